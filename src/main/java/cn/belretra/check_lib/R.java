@@ -1,0 +1,6 @@
+package cn.belretra.check_lib;
+
+public final class R {
+    private R() {
+    }
+}

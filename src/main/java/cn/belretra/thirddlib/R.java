@@ -1,0 +1,6 @@
+package cn.belretra.thirddlib;
+
+/** Application-specific resources. */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,203 @@
+/*
+ * Records microphone audio after a permission check and keeps the most recent ten seconds of 16
+ * kHz 16-bit samples in a static buffer. On stop, a new thread passes that buffer to
+ * AlviVanMagicVoiceChanger.getAudioType with the configured gender. init must run first because it
+ * allocates the buffer. startAudioDetect only requests permission; recording begins in
+ * onRecordPermission. Results go to YMMagicVoiceMgrCallback and are reported through
+ * YMMagicVoiceMgrApi.
+ */
+package com.alvivan.magicvoicemgr;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alvivan.voiceengine.AlviVanMagicVoiceAudioType;
+import com.alvivan.voiceengine.AlviVanMagicVoiceChanger;
+
+import java.util.Arrays;
+
+public class YMMagicVoiceAudioDetector implements YMAudioMgr.RecordPermissionInterface,
+        YMAudioRecorder.IYMAudioRecordeCallback {
+    private final static String TAG = "ALVIVAN";
+    public static Context m_env = null;
+
+    public static AlviVanMagicVoiceChanger mMagicVoiceChanger = null;
+    private static YMMagicVoiceAudioDetector mInstance;
+
+    /**
+     * Static so that GetAudioTypeRunnable, a static nested class, can read it after recording
+     * stops.
+     */
+    private static byte[] mBuffer = null;
+    private static int mBufferSize = 0;
+
+
+    private boolean started = false;
+
+    private int mMaxBuffLen = 0;
+    private int mMaxTime = 10;
+    private static int m_genderType = 0;
+
+    public static YMMagicVoiceAudioDetector getInstance() {
+        if (mInstance == null) {
+            mInstance = new YMMagicVoiceAudioDetector();
+        }
+
+        return mInstance;
+    }
+
+    public void init(Context ctx) {
+        m_env = ctx;
+        YMAudioMgr.init(ctx, this);
+        AlviVanMagicVoiceChanger.init(ctx);
+        mMagicVoiceChanger = new AlviVanMagicVoiceChanger();
+        // Ten seconds times 16000 samples per second times 2 bytes per sample gives 320000 bytes.
+        mMaxBuffLen = mMaxTime * 16000 * 2;
+        mBuffer = new byte[mMaxBuffLen];
+    }
+
+    /**
+     * Out-of-range values fall back to 0, so only 0, 1 and 2 reach the analyser.
+     */
+    public static void setGender(int gender) {
+        if (gender < 0 || gender > 2) {
+            m_genderType = 0;
+        } else {
+            m_genderType = gender;
+        }
+    }
+
+    public int startAudioDetect(Context ctx) {
+        if (YMAudioRecorder.isRecorderStarted()) {
+            return -10402;
+        }
+
+        YMAudioMgr.init(ctx, this);
+        YMAudioRecorder.setAudioDataCallback(this);
+        // Returns 0 at once; whether recording starts is reported later through onRecordPermission
+        // and event 102.
+        YMAudioMgr.startRequestPermissionForApi23();
+
+        return 0;
+    }
+
+    public int stopAudioDetect() {
+        if (!started) {
+            return 0;
+        }
+        // The recorder is stopped and its callback detached before the analysis thread starts, so
+        // no new data changes mBuffer while it is read.
+        started = false;
+        YMAudioRecorder.stopRecorder();
+        YMAudioMgr.restoreOldMode();
+
+        YMAudioRecorder.setAudioDataCallback(null);
+        new Thread(new GetAudioTypeRunnable()).start();
+        return 0;
+    }
+
+    @Override
+    public void onRecordPermission(boolean isPermissionOk) {
+        if (!isPermissionOk) {
+            Log.e(TAG, "AudioDetect onRecordPermission not got record permission, dont start record");
+            YMMagicVoiceMgrCallback.onEvent(102, -10403,
+                    "", 0, "");
+            return;
+        } else {
+            YMMagicVoiceMgrCallback.onEvent(102, 0,
+                    "", 0, "");
+        }
+
+        // Prevents a second permission result from restarting a recording that is already running.
+        if (started) {
+            return;
+        }
+        started = true;
+
+
+        clearBuff();
+        YMAudioMgr.setVoiceModeAlviVanCoutum();
+        YMAudioMgr.initAudioSettings(true);
+
+        YMAudioRecorder.initRecorder(m_env);
+        YMAudioRecorder.startRecorder();
+    }
+
+    private static class GetAudioTypeRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            // mBufferSize / 2 turns the byte count into the number of 16-bit samples.
+            AlviVanMagicVoiceAudioType audioType = AlviVanMagicVoiceChanger.getAudioType(mBuffer, mBufferSize / 2, 16000, m_genderType);
+            int youmeerr = 0;
+            // A result with both gender and pitch level 0 is treated as no voice found and is
+            // delivered with an error code.
+            if (audioType.m_gender == 0 && audioType.m_pitchLevel == 0) {
+                // no voice detected
+                youmeerr = -10401;
+            }
+            YMMagicVoiceMgrCallback.onAudioTypeDetected(youmeerr, audioType);
+            YMMagicVoiceMgrApi.reportAudioDetect(1, audioType.m_setGender, audioType.m_detectGender, audioType.m_pitchLevel,audioType.m_avgPitch);
+        }
+    }
+
+    private static void clearBuff() {
+        byte b = 0;
+        Arrays.fill(mBuffer, b);
+        mBufferSize = 0;
+    }
+
+    @Override
+    public void OnAudioRecorderRefresh(byte[] byts, int i, int i1, int i2) {
+        // When a new chunk would pass 320000 bytes, the oldest 32000 are dropped. For example,
+        // 310000 stored plus a 20000-byte chunk shifts down to 278000 and ends at 298000.
+        if (byts.length + mBufferSize > mMaxBuffLen) {
+            //buffer full, drop the oldest tenth of the buffer
+            int moveLen = mBuffer.length / 10;
+            System.arraycopy(mBuffer, moveLen, mBuffer, 0, mBufferSize - moveLen);
+            mBufferSize -= moveLen;
+        }
+
+
+        System.arraycopy(byts, 0, mBuffer, mBufferSize, byts.length);
+        mBufferSize += byts.length;
+
+    }
+
+    /**
+     * Maps engine results 0 through -11 onto the manager's own codes; any other value becomes
+     * -11000.
+     */
+    public static int covertEngineErrorCode(int ec) {
+        switch (ec) {
+            case 0:
+                return 0;
+            case -1:
+                return -10007;
+            case -2:
+                return -10002;
+            case -3:
+                return -10005;
+            case -4:
+                return -10009;
+            case -5:
+                return -10013;
+            case -6:
+                return -10012;
+            case -7:
+                return -10100;
+            case -8:
+                return -10301;
+            case -9:
+                return -10008;
+            case -10:
+                return -10011;
+            case -11:
+                return -10010;
+            default:
+                return -11000;
+        }
+    }
+
+
+}

@@ -1,0 +1,74 @@
+/*
+ * Converts the game's role reports and payment parameters into the role and order beans used for
+ * attribution. Both methods also fill in the user ID from the current token held by the MNWSDK
+ * singleton. They are stateless static mappers that build a fresh bean on every call, and numeric
+ * fields are turned into strings with String.valueOf along the way.
+ */
+package com.zentelio.open.attribution;
+
+import com.miniw.sdk.bean.OrderInfoBean;
+import com.miniw.sdk.bean.RoleInfoBean;
+import com.lorvera.rhsdk.MNWPayParams;
+import com.lorvera.rhsdk.MNWSDK;
+import com.lorvera.rhsdk.UserExtraData;
+
+public class DataAdapterHelper {
+    /**
+     * These are the order-type values meant for the orderType argument of adapterPaymentData,
+     * which copies that value onto the bean unchanged.
+     */
+    public static final String ORDER_TYPE_NORMAL="1";
+    public static final String ORDER_TYPE_CHEAT="2";
+
+    /**
+     * 将外部角色上报数据 适配为 归因安全角色上报数据
+     */
+    public static RoleInfoBean adapterRoleData(UserExtraData data){
+        RoleInfoBean roleInfoBean = new RoleInfoBean();
+        // 外部数据类型映射为归因角色类型
+        switch (data.getDataType()) {
+            case 2:
+                roleInfoBean.setType(2);
+                break;
+            case 3:
+                roleInfoBean.setType(1);
+                break;
+            case 4:
+                roleInfoBean.setType(3);
+                break;
+        }
+        roleInfoBean.setId(data.getRoleID());
+        roleInfoBean.setLevel(data.getRoleLevel());
+        roleInfoBean.setNickname(data.getRoleName());
+        roleInfoBean.setSid(String.valueOf(data.getServerID()));
+        // The result of getUToken is dereferenced directly, so a token must already exist before a
+        // role report is adapted.
+        roleInfoBean.setUserId(MNWSDK.getInstance().getUToken().getUserId());
+        roleInfoBean.setRoleCreateTime(String.valueOf(data.getRoleCreateTime()));
+        roleInfoBean.setRoleLevelUpTime(String.valueOf(data.getRoleLevelUpTime()));
+        roleInfoBean.setServerName(data.getServerName());
+        return roleInfoBean;
+
+    }
+
+    /**
+     * 将外部订单对象 适配为 归因安全订单对象
+     */
+    public static OrderInfoBean adapterPaymentData(MNWPayParams o,String orderType){
+        OrderInfoBean bean= new OrderInfoBean();
+        bean.setOrderID(o.getOrderID());
+        bean.setProductDesc(o.getProductDesc());
+        bean.setCpOrderMoney(String.valueOf(o.getPrice()));
+        bean.setOther(o.getExtension());
+        bean.setProductName(o.getProductName());
+        bean.setProductId(o.getProductId());
+        bean.setUserid(MNWSDK.getInstance().getUToken().getUserId());
+        bean.setRoleId(o.getRoleId());
+        bean.setRoleLevel(String.valueOf(o.getRoleLevel()));
+        bean.setRoleName(o.getRoleName());
+        bean.setRoleServiceId(o.getServerId());
+        bean.setRoleServiceName(o.getServerName());
+        bean.setOrderType(orderType);
+        return bean;
+    }
+}
