@@ -74,10 +74,11 @@ public enum AppPlayDnsMagic {
      * 添加域名解析任务
      */
     public void addTask(Context context, Runnable resolveTask) {
+        if (!init.get()) {
+            AppPlayDnsMagic.INSTANCE.init(context);
+        }
         if (init.get()) {
             ThreadHelper.executeIO(resolveTask);
-        } else {
-            AppPlayDnsMagic.INSTANCE.init(context);
         }
     }
 
