@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the maker's servers (account, login, order, push, A/B test, attribution): one HTTP
+ * server on 127.0.0.1 that answers each endpoint from what the request carries. Runs and tests
+ * start it; the app reaches it through the settings that name the server base URLs.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+public final class StandInServer {
+    /** The key the A/B endpoint signs with; the app's settings give the same key. */
+    public static final String AB_SIGN_KEY = "standin-ab-key";
+
+    private static HttpServer server;
+
+    /** Starts the server once and gives its base URL, e.g. http://127.0.0.1:40123/ */
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            route("/abtest", StandInServer::abTest);
+            server.start();
+        }
+        return baseUrl();
+    }
+
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** One endpoint: the handler answers the request with a JSON text. */
+    public interface Endpoint {
+        String answer(Request request) throws Exception;
+    }
+
+    public static final class Request {
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        public final String body;
+
+        Request(HttpExchange exchange) throws IOException {
+            path = exchange.getRequestURI().getPath();
+            query = parseForm(exchange.getRequestURI().getRawQuery());
+            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.get(0)));
+            body = read(exchange.getRequestBody());
+        }
+
+        /** The body's fields, when it is a URL-encoded form. */
+        public Map<String, String> form() {
+            return parseForm(body);
+        }
+    }
+
+    public static synchronized void route(String path, Endpoint endpoint) {
+        server.createContext(path, exchange -> {
+            byte[] out;
+            int status = 200;
+            try {
+                out = endpoint.answer(new Request(exchange)).getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                status = 500;
+                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+    }
+
+    /**
+     * The A/B test: the signature is MD5(payload header + the URL's parameters but sign, sorted, as
+     * k=v joined by '&' + body + key). A valid request gets code 0 and the device's group, chosen
+     * from its parameters; a wrong signature gets code 403.
+     */
+    private static String abTest(Request request) throws Exception {
+        StringBuilder params = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(request.query).entrySet()) {
+            if (!"sign".equals(e.getKey())) {
+                params.append(params.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        String payload = request.headers.getOrDefault("MN-PAYLOAD", "");
+        String sign = md5(payload + params + request.body + AB_SIGN_KEY);
+        if (!sign.equals(request.query.get("sign"))) {
+            return new JSONObject().put("code", 403).put("msg", "bad sign").toString();
+        }
+        JSONObject device = new JSONObject(request.body);
+        JSONObject data = new JSONObject()
+                .put("flush_time", Long.parseLong(request.query.get("timestamp")))
+                .put("group", Math.abs(device.toString().hashCode()) % 2 == 0 ? "A" : "B")
+                .put("params", device);
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", data).toString();
+    }
+
+    public static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
