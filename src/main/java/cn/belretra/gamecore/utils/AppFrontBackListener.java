@@ -1,0 +1,7 @@
+package cn.belretra.gamecore.utils;
+
+public interface AppFrontBackListener {
+    void setAppBackgroundFlag(boolean flag);
+
+    boolean getAppBackgroundFlag();
+}

@@ -1,0 +1,21 @@
+package cn.belretra.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * The game's view of cn.belretra.common.util.ExtStorageUtils, plus its external data directory.
+ */
+public class ExtStorageUtils extends cn.belretra.common.util.ExtStorageUtils {
+    /**
+     * The package's external data directory (Android/data/<pkg>); it may not exist yet.
+     */
+    public static File getExternalStoragePackageDirectory(Context context) {
+        File files = context.getExternalFilesDir(null);
+        if (files != null) {
+            return files.getParentFile();
+        }
+        return getExternalStoragePackageDirectoryWithType(context, context.getPackageName(), "");
+    }
+}

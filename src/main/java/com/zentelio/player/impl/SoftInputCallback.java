@@ -1,0 +1,7 @@
+package com.zentelio.player.impl;
+
+public interface SoftInputCallback {
+    void onShow();
+
+    void onDismiss();
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the native engine behind com.zentelio.player.AppPlayer: records what the player
+ * tells it and, once started, does the engine's own part of the start on the main thread: game
+ * data is ready, then the splash can go (through ClientMethodCommonApi, as the engine does).
+ */
+package standin;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+import com.zentelio.player.AppPlayer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.syvirex.lib.ClientMethodCommonApi;
+
+@Implements(AppPlayer.class)
+public class ShadowAppPlayer {
+    @Implementation
+    protected static void nativeStart(Activity activity, Surface surface, String launchParam, boolean flag) {
+        Engine.record("start", launchParam, flag);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ClientMethodCommonApi.InitGameDataFinished();
+            ClientMethodCommonApi.removeSplashView();
+        });
+    }
+
+    @Implementation
+    protected static void nativeResume() {
+        Engine.record("resume");
+    }
+
+    @Implementation
+    protected static void nativePause() {
+        Engine.record("pause");
+    }
+
+    @Implementation
+    protected static void nativeWindowFocusChanged(boolean hasFocus) {
+        Engine.record("windowFocusChanged", hasFocus);
+    }
+
+    @Implementation
+    protected static void nativeConfigurationChanged(int orientation, int widthDp, int heightDp) {
+        Engine.record("configurationChanged", orientation, widthDp, heightDp);
+    }
+
+    @Implementation
+    protected static void nativeDestroy() {
+        Engine.record("destroy");
+    }
+}
