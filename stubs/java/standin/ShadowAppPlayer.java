@@ -14,10 +14,11 @@ import com.zentelio.player.AppPlayer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.syvirex.lib.ClientMethodCommonApi;
 
 @Implements(AppPlayer.class)
-public class ShadowAppPlayer {
+public class ShadowAppPlayer extends ShadowViewGroup {
     @Implementation
     protected static void nativeStart(Activity activity, Surface surface, String launchParam, boolean flag) {
         Engine.record("start", launchParam, flag);

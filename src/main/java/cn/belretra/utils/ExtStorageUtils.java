@@ -12,10 +12,6 @@ public class ExtStorageUtils extends cn.belretra.common.util.ExtStorageUtils {
      * The package's external data directory (Android/data/<pkg>); it may not exist yet.
      */
     public static File getExternalStoragePackageDirectory(Context context) {
-        File files = context.getExternalFilesDir(null);
-        if (files != null) {
-            return files.getParentFile();
-        }
         return getExternalStoragePackageDirectoryWithType(context, context.getPackageName(), "");
     }
 }

@@ -74,6 +74,9 @@ public class AudioDecoder {
     }
 
     public void stopDecoder() {
+        if (mDecoder == null) {
+            return;
+        }
         try {
             mDecoder.stop();
         } catch (IllegalStateException e) {

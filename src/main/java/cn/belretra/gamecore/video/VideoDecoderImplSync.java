@@ -78,6 +78,9 @@ public abstract class VideoDecoderImplSync extends VideoDecoderImplBase {
 
     @Override
     public void stopDecoder() {
+        if (mDecoder == null) {
+            return;
+        }
         try {
             mDecoder.stop();
         } catch (IllegalStateException e) {
