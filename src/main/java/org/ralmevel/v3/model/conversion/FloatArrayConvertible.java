@@ -1,0 +1,9 @@
+package org.ralmevel.v3.model.conversion;
+
+/**
+ * A value that ListConversion.convert flattens into a float array.
+ */
+public interface FloatArrayConvertible {
+
+    Float[] getFloatValues();
+}
