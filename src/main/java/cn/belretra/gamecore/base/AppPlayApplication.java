@@ -1,8 +1,8 @@
 /*
  * Base Application that records the start time and API id in AppUtils and registers channel SDKs
  * with the CommonSDKManager singleton, the SDK step only in the main process. In every process it
- * hooks up an AppFrontBackHelper that is given this object as its AppFrontBackListener. Subclasses
- * supply the SDK list and the API id.
+ * hooks up an AppFrontBackHelper that is given this object as its AppFrontBackListener, and hands
+ * the engine its bridge subject. Subclasses supply the SDK list, the subject and the API id.
  */
 package cn.belretra.gamecore.base;
 
@@ -15,6 +15,8 @@ import cn.belretra.utils.AppUtils;
 import cn.belretra.utils.ProcessUtils;
 
 import com.talsalin.minicommon.BaseApplication;
+
+import org.syvirex.lib.ClientMethodCommonApi;
 
 import java.util.ArrayList;
 
@@ -47,6 +49,7 @@ public abstract class AppPlayApplication extends BaseApplication implements AppF
             }
         }
         registerActivityLifecycleCallbacks(new AppFrontBackHelper(this));
+        ClientMethodCommonApi.init(getClientMethodSubject());
     }
 
     protected abstract ArrayList<CommonSDK> registerChannelSDK();
