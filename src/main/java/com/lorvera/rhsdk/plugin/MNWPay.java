@@ -1,0 +1,22 @@
+package com.lorvera.rhsdk.plugin;
+
+import com.google.gson.Gson;
+import com.lorvera.rhsdk.MNWPayParams;
+
+/**
+ * The pay plug-in.
+ */
+public class MNWPay {
+    private static final MNWPay INSTANCE = new MNWPay();
+
+    public static MNWPay getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * What the order server keeps with a new order to prepare it: the pay request as JSON.
+     */
+    public String getPrepareOrder(MNWPayParams params) {
+        return new Gson().toJson(params);
+    }
+}
