@@ -14,17 +14,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
+
+import com.android.billingclient.api.BillingClient;
 
 import org.json.JSONObject;
 
 public final class StandInServer {
     /** The key the A/B endpoint signs with; the app's settings give the same key. */
     public static final String AB_SIGN_KEY = "standin-ab-key";
+    /** The key push reports are signed with: the app's push key (MNWSDK's). */
+    public static final String PUSH_SIGN_KEY = "YOUR_PUSH_KEY";
 
     private static HttpServer server;
 
@@ -37,6 +43,9 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             route("/abtest", StandInServer::abTest);
+            route("/json/order/createOrder", StandInServer::createOrder);
+            route("/json/order/confirmOrder", StandInServer::confirmOrder);
+            route("/push/report", StandInServer::pushReport);
             server.start();
         }
         return baseUrl();
@@ -111,6 +120,61 @@ public final class StandInServer {
                 .put("group", Math.abs(device.toString().hashCode()) % 2 == 0 ? "A" : "B")
                 .put("params", device);
         return new JSONObject().put("code", 0).put("msg", "ok").put("data", data).toString();
+    }
+
+    /**
+     * Order creation: the sign is MD5 of the form's fields but sign, thirdChannelId and
+     * componentId, sorted, as k=URL-encoded v joined by '&'. A valid order gets tars_ret 0 and an
+     * order id made from the account and the game's order id; a wrong sign gets 1001.
+     */
+    private static String createOrder(Request request) throws Exception {
+        Map<String, String> form = new TreeMap<>(request.form());
+        String sign = form.remove("sign");
+        form.remove("thirdChannelId");
+        form.remove("componentId");
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+        }
+        if (!md5(text.toString()).equals(sign)) {
+            return new JSONObject().put("tars_ret", 1001).put("msg", "bad sign").toString();
+        }
+        JSONObject content = new JSONObject().put("productCode", form.get("productCode"))
+                .put("amount", form.get("amount")).put("currency", form.get("currency"));
+        JSONObject data = new JSONObject()
+                .put("mergeOrderId", md5(form.get("accountNum") + form.get("cpOrderId")).substring(0, 16))
+                .put("cpOrderId", form.get("cpOrderId"))
+                .put("content", content.toString());
+        return new JSONObject().put("tars_ret", 0).put("data", data).toString();
+    }
+
+    /**
+     * Order confirmation: the ticket is URL-encoded JSON; tars_ret 0 only when the billing stand-in
+     * reports its purchase paid, else 2001.
+     */
+    private static String confirmOrder(Request request) throws Exception {
+        JSONObject ticket = new JSONObject(request.form().get("ticket"));
+        boolean paid = BillingClient.reportsPaid(ticket.getString("purchaseToken"));
+        return new JSONObject().put("tars_ret", paid ? 0 : 2001).put("msg", paid ? "paid" : "not paid").toString();
+    }
+
+    /**
+     * The push report: Authorization is MD5 of the JSON body's fields sorted, as k=v joined by '&',
+     * then "&key=" and the push key. A valid report gets success and its uin back as data.
+     */
+    private static String pushReport(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        StringBuilder text = new StringBuilder();
+        TreeSet<String> keys = new TreeSet<>();
+        body.keys().forEachRemaining(keys::add);
+        for (String key : keys) {
+            text.append(key).append('=').append(body.get(key)).append('&');
+        }
+        boolean valid = md5(text + "key=" + PUSH_SIGN_KEY).equals(request.headers.get("Authorization"));
+        JSONObject meta = new JSONObject().put("success", valid).put("code", valid ? 0 : 401)
+                .put("msg", valid ? "ok" : "bad sign");
+        return new JSONObject().put("meta", meta).put("data", valid ? body.getString("uin") : JSONObject.NULL).toString();
     }
 
     public static String md5(String text) throws Exception {
