@@ -81,7 +81,7 @@ public class YMMagicVoiceBridge {
         mRecorderCopyThread.start();
     }
 
-    public static YMMagicVoiceBridge getInstance() {
+    public static synchronized YMMagicVoiceBridge getInstance() {
         if (mInstance == null) {
             mInstance = new YMMagicVoiceBridge();
         }
