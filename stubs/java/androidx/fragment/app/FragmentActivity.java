@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.fragment's FragmentActivity (served only as an AAR that Debian's aapt can't
  * link): an Activity that is a LifecycleOwner, drives its LifecycleRegistry from its own callbacks
- * and sets itself as the decor view's ViewTreeLifecycleOwner.
+ * and sets itself as the decor view's ViewTreeLifecycleOwner; it holds its FragmentManager, whose
+ * state counts as saved from onStop or onSaveInstanceState until the next onStart.
  */
 package androidx.fragment.app;
 
@@ -15,6 +16,11 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 public class FragmentActivity extends Activity implements LifecycleOwner {
     private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
+    private final FragmentManager mFragments = new FragmentManager(this);
+
+    public FragmentManager getSupportFragmentManager() {
+        return mFragments;
+    }
 
     @Override
     public Lifecycle getLifecycle() {
@@ -31,6 +37,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onStart() {
         super.onStart();
+        mFragments.mStateSaved = false;
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
@@ -49,12 +56,20 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onStop() {
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        mFragments.mStateSaved = true;
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        mFragments.mStateSaved = true;
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        mFragments.dispatchDestroy();
         super.onDestroy();
     }
 }

@@ -1,0 +1,5 @@
+package com.mnw.oaid;
+
+public interface IOAIDCallback {
+    void onOaidResult(OaidParam oaidParam, String msg);
+}
