@@ -21,10 +21,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.android.billingclient.api.BillingClient;
 
 import org.json.JSONObject;
+
+import ru.rustore.sdk.pay.RuStorePayClient;
 
 public final class StandInServer {
     /** The key the A/B endpoint signs with; the app's settings give the same key. */
@@ -33,6 +37,8 @@ public final class StandInServer {
     public static final String PUSH_SIGN_KEY = "YOUR_PUSH_KEY";
 
     private static HttpServer server;
+    /** The unified tokens the logins gave, each to its user id. */
+    private static final Map<String, String> issued = new ConcurrentHashMap<>();
 
     /** Starts the server once and gives its base URL, e.g. http://127.0.0.1:40123/ */
     public static synchronized String start() {
@@ -46,6 +52,11 @@ public final class StandInServer {
             route("/json/order/createOrder", StandInServer::createOrder);
             route("/json/order/confirmOrder", StandInServer::confirmOrder);
             route("/push/report", StandInServer::pushReport);
+            route("/json/login/guestLogin", r -> login(r, "guest", "deviceId"));
+            route("/json/login/vkidLogin", r -> login(r, "vkid", "userId", "token"));
+            route("/json/login/yandexLogin", r -> login(r, "yandex", "oauthToken"));
+            route("/json/login/thirdLogin", r -> login(r, new JSONObject(r.body).optString("loginType"), "openId", "thirdToken"));
+            route("/json/login/thirdBind", StandInServer::thirdBind);
             server.start();
         }
         return baseUrl();
@@ -150,12 +161,13 @@ public final class StandInServer {
     }
 
     /**
-     * Order confirmation: the ticket is URL-encoded JSON; tars_ret 0 only when the billing stand-in
-     * reports its purchase paid, else 2001.
+     * Order confirmation: the ticket is URL-encoded JSON; tars_ret 0 only when the store's stand-in
+     * (RuStore for an invoice, else Play billing) reports its purchase paid, else 2001.
      */
     private static String confirmOrder(Request request) throws Exception {
         JSONObject ticket = new JSONObject(request.form().get("ticket"));
-        boolean paid = BillingClient.reportsPaid(ticket.getString("purchaseToken"));
+        boolean paid = ticket.has("invoiceId") ? RuStorePayClient.reportsPaid(ticket.getString("invoiceId"))
+                : BillingClient.reportsPaid(ticket.getString("purchaseToken"));
         return new JSONObject().put("tars_ret", paid ? 0 : 2001).put("msg", paid ? "paid" : "not paid").toString();
     }
 
@@ -175,6 +187,36 @@ public final class StandInServer {
         JSONObject meta = new JSONObject().put("success", valid).put("code", valid ? 0 : 401)
                 .put("msg", valid ? "ok" : "bad sign");
         return new JSONObject().put("meta", meta).put("data", valid ? body.getString("uin") : JSONObject.NULL).toString();
+    }
+
+    /**
+     * A login (JSON body): the first field named is who signs in, the others must come with it. The
+     * answer is a UToken whose user id is derived from the app, the kind of login and who, with a
+     * new unified token; a missing field gets success false.
+     */
+    private static String login(Request request, String kind, String... fields) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        for (String field : fields) {
+            if (body.optString(field).isEmpty() || kind.isEmpty()) {
+                return new JSONObject().put("success", false).put("errorMsg", "missing " + field).toString();
+            }
+        }
+        String userId = md5(body.optString("tenementId") + "|" + kind + "|" + body.getString(fields[0])).substring(0, 16);
+        String unifiedToken = UUID.randomUUID().toString();
+        issued.put(unifiedToken, userId);
+        JSONObject token = new JSONObject().put("userId", userId).put("unifiedToken", unifiedToken);
+        return new JSONObject().put("success", true).put("data", token).toString();
+    }
+
+    /**
+     * A third account's bind: success when the unified token is one a login gave and the provider's
+     * open id and token come with it.
+     */
+    private static String thirdBind(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        boolean valid = issued.containsKey(body.optString("unifiedToken"))
+                && !body.optString("openId").isEmpty() && !body.optString("thirdToken").isEmpty();
+        return new JSONObject().put("success", valid).put("errorMsg", valid ? "" : "invalid token").toString();
     }
 
     public static String md5(String text) throws Exception {

@@ -5,13 +5,17 @@ import android.util.Log;
 public class MNWLogger {
     private static final String TAG = "MNWSDK";
     private static final MNWLogger INSTANCE = new MNWLogger();
+    /** Whether debug output is printed; the init params set it. */
+    public static boolean DEBUG_MODES;
 
     public static MNWLogger getInstance() {
         return INSTANCE;
     }
 
     public void d(String msg) {
-        Log.d(TAG, msg);
+        if (DEBUG_MODES) {
+            Log.d(TAG, msg);
+        }
     }
 
     public void e(String msg) {

@@ -5,6 +5,8 @@ package com.lorvera.rhsdk;
  */
 public class MNWPayParams {
     private int payPlatform;
+    /** 2 is a subscription, anything else a one-time product. */
+    private int payType;
     private String productId;
     private String productName;
     private String productDesc;
@@ -16,6 +18,10 @@ public class MNWPayParams {
 
     public int getPayPlatform() {
         return payPlatform;
+    }
+
+    public int getPayType() {
+        return payType;
     }
 
     public String getProductId() {

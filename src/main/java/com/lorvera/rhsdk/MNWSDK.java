@@ -6,8 +6,14 @@ package com.lorvera.rhsdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.lorvera.rhsdk.bean.UConfigs;
+import com.lorvera.rhsdk.recreate.base.MiniResponse;
+import com.lorvera.rhsdk.service.OverseasBusinessTask;
 import com.lorvera.rhsdk.verify.UToken;
+import com.zentelio.smarttask.base.ISmartCallback;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -115,5 +121,83 @@ public class MNWSDK {
 
     public String getPushId() {
         return pushId;
+    }
+
+    // ---- What the overseas channel (OverseasSDK) calls ----
+
+    /**
+     * Runs r at once on the main thread, else posts it there.
+     */
+    public void runOnMainThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
+    }
+
+    public void onLogout() {
+        if (listener != null) {
+            listener.onLogout();
+        }
+    }
+
+    public void onAuthResult(UToken uToken) {
+        if (listener != null) {
+            listener.onAuthResult(uToken);
+        }
+    }
+
+    /**
+     * A provider's sign-in (its JSON: thirdToken, openId, thirdUserName, thirdUserNick,
+     * packageName) traded at the server for the UToken: then state 6 and the auth result, else
+     * state 4 and result 5.
+     */
+    public void onLoginResult(String json, String loginType) {
+        OverseasBusinessTask.getInstance(isTest).thirdLogin(loginType, json, new ISmartCallback<MiniResponse<UToken>>() {
+            @Override
+            public void onSucceed(MiniResponse<UToken> response) {
+                if (response.isSuccess()) {
+                    UConfigs.state = 6;
+                    UToken authResult = response.getData();
+                    authResult.setSuc(true);
+                    setAuthResult(authResult);
+                    onAuthResult(authResult);
+                } else {
+                    UConfigs.state = 4;
+                    onResult(5, "Aggregation login error:" + response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onFailed(Throwable e) {
+                UConfigs.state = 4;
+                onResult(5, "Aggregation login failed:" + e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Binds the provider's sign-in (JSON as for onLoginResult) to the logged-in user at the
+     * server: result 53, or 52 when it fails. The bind is over either way.
+     */
+    public void onThirdAccountBind(String json) {
+        UConfigs.isBindAccount = false;
+        String unifiedToken = uToken == null ? null : uToken.getUnifiedToken();
+        OverseasBusinessTask.getInstance(isTest).thirdBind(unifiedToken, json, new ISmartCallback<MiniResponse<Void>>() {
+            @Override
+            public void onSucceed(MiniResponse<Void> response) {
+                if (response.isSuccess()) {
+                    onResult(53, "绑定成功");
+                } else {
+                    onResult(52, "绑定失败:" + response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onFailed(Throwable e) {
+                onResult(52, "绑定失败:" + e.getMessage());
+            }
+        });
     }
 }

@@ -1,5 +1,13 @@
 package com.lorvera.rhsdk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.lorvera.rhsdk.MNWSDK;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,5 +37,36 @@ public class MNWUtils {
             text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(value, charset));
         }
         return text.toString();
+    }
+
+    /**
+     * A dialog on the SDK's activity that only its button closes; with exitFlag the button also
+     * ends the game.
+     */
+    public static void showWarnDialog(String title, String msg, String button, boolean exitFlag) {
+        Activity activity = MNWSDK.getInstance().getContext();
+        MNWSDK.getInstance().runOnMainThread(() -> new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(button, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (exitFlag) {
+                        activity.finishAffinity();
+                        System.exit(0);
+                    }
+                })
+                .show());
+    }
+
+    /**
+     * {"code":code,"msg":msg}
+     */
+    public static String getResultJson(int code, String msg) {
+        try {
+            return new JSONObject().put("code", code).put("msg", msg).toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
     }
 }

@@ -1,0 +1,140 @@
+/*
+ * The overseas account server's login calls ("Aggregation login"): each trades what a sign-in gave
+ * (a device id, a VK ID or Yandex token, another provider's token) for the server's UToken, or
+ * binds a provider's account to the logged-in user. Requests are JSON bodies.
+ */
+package com.lorvera.rhsdk.service;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lorvera.rhsdk.MNWSDK;
+import com.lorvera.rhsdk.recreate.base.MiniResponse;
+import com.lorvera.rhsdk.verify.UToken;
+import com.zentelio.smarttask.base.BaseTaskClient;
+import com.zentelio.smarttask.base.ISmartCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public class OverseasBusinessTask extends BaseTaskClient {
+    private static boolean testEnv = false;
+    private final LoginService service;
+
+    interface LoginService {
+        @POST("json/login/guestLogin")
+        Call<MiniResponse<UToken>> guestLogin(@Body RequestBody body);
+
+        @POST("json/login/vkidLogin")
+        Call<MiniResponse<UToken>> vkidLogin(@Body RequestBody body);
+
+        @POST("json/login/yandexLogin")
+        Call<MiniResponse<UToken>> yandexLogin(@Body RequestBody body);
+
+        @POST("json/login/thirdLogin")
+        Call<MiniResponse<UToken>> thirdLogin(@Body RequestBody body);
+
+        @POST("json/login/thirdBind")
+        Call<MiniResponse<Void>> thirdBind(@Body RequestBody body);
+    }
+
+    private OverseasBusinessTask() {
+        service = getService(LoginService.class);
+    }
+
+    public static OverseasBusinessTask getInstance(boolean test) {
+        testEnv = test;
+        return Holder.INSTANCE;
+    }
+
+    @Override
+    protected boolean isDebug() {
+        return testEnv;
+    }
+
+    @Override
+    protected String fillBaseUrl() {
+        return MNWSDK.getInstance().getHostURL() + "/";
+    }
+
+    /**
+     * Guest login by the device id.
+     */
+    public void quickLogin(String deviceId, ISmartCallback<MiniResponse<UToken>> callback) {
+        Map<String, Object> params = params();
+        params.put("deviceId", deviceId);
+        enqueue(service.guestLogin(toRequestBody(params)), callback);
+    }
+
+    public void doVKIDLogin(String token, String userId, ISmartCallback<MiniResponse<UToken>> callback) {
+        Map<String, Object> params = params();
+        params.put("token", token);
+        params.put("userId", userId);
+        enqueue(service.vkidLogin(toRequestBody(params)), callback);
+    }
+
+    public void doYandexLogin(String oauthToken, ISmartCallback<MiniResponse<UToken>> callback) {
+        Map<String, Object> params = params();
+        params.put("oauthToken", oauthToken);
+        enqueue(service.yandexLogin(toRequestBody(params)), callback);
+    }
+
+    /**
+     * Login by another provider's sign-in: thirdInfo is its JSON (thirdToken, openId,
+     * thirdUserName, thirdUserNick, packageName); loginType names the provider.
+     */
+    public void thirdLogin(String loginType, String thirdInfo, ISmartCallback<MiniResponse<UToken>> callback) {
+        Map<String, Object> params = params(thirdInfo);
+        params.put("loginType", loginType);
+        enqueue(service.thirdLogin(toRequestBody(params)), callback);
+    }
+
+    /**
+     * Binds the provider's account in thirdInfo to the user of the unified token.
+     */
+    public void thirdBind(String unifiedToken, String thirdInfo, ISmartCallback<MiniResponse<Void>> callback) {
+        Map<String, Object> params = params(thirdInfo);
+        params.put("unifiedToken", unifiedToken);
+        enqueue(service.thirdBind(toRequestBody(params)), callback);
+    }
+
+    private static Map<String, Object> params() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tenementId", String.valueOf(MNWSDK.getInstance().getAppID()));
+        return params;
+    }
+
+    private static Map<String, Object> params(String json) {
+        Map<String, Object> params = new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {}.getType());
+        params.putAll(params());
+        return params;
+    }
+
+    private static <T> void enqueue(Call<T> call, ISmartCallback<T> callback) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    callback.onSucceed(response.body());
+                } else {
+                    callback.onFailed(new RuntimeException("code:" + response.code() + ", message:" + response.message()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                callback.onFailed(t);
+            }
+        });
+    }
+
+    private static class Holder {
+        private final static OverseasBusinessTask INSTANCE = new OverseasBusinessTask();
+    }
+}
