@@ -9,4 +9,8 @@ public abstract class CustomListener {
      */
     public void onSaleGoodsCallback(int code, String msg, String data) {
     }
+
+    /** The user left the app update. */
+    public void onUpdateCancel() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.lorvera.rhsdk;
 
+import com.lorvera.rhsdk.verify.URealNameInfo;
 import com.lorvera.rhsdk.verify.UToken;
 
 /**
@@ -14,5 +15,24 @@ public interface IMNWActivitySDKListener {
 
     /** The server gave the logged-in user's token. */
     default void onAuthResult(UToken uToken) {
+    }
+
+    default void onSwitchAccount(String data) {
+    }
+
+    default void onSwitchAccount() {
+    }
+
+    default void onLoginResult(String data) {
+    }
+
+    default void onRealNameResult(URealNameInfo realNameInfo) {
+    }
+
+    /** The user confirmed quitting the game. */
+    default void onSureQuitResult() {
+    }
+
+    default void onCancelQuitResult() {
     }
 }

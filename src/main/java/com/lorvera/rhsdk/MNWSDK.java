@@ -6,12 +6,23 @@ package com.lorvera.rhsdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lorvera.rhsdk.bean.BindOrNotVCodeBean;
+import com.lorvera.rhsdk.bean.BindOrUnbindBean;
+import com.lorvera.rhsdk.bean.IdentityInfo;
+import com.lorvera.rhsdk.bean.ResetPWParams;
 import com.lorvera.rhsdk.bean.UConfigs;
+import com.lorvera.rhsdk.bean.VerCodeParams;
+import com.lorvera.rhsdk.plugin.IMNWEventResponse;
 import com.lorvera.rhsdk.recreate.base.MiniResponse;
+import com.lorvera.rhsdk.recreate.config.RhSdkConfig;
+import com.lorvera.rhsdk.recreate.util.AppErrorUtil;
 import com.lorvera.rhsdk.service.OverseasBusinessTask;
+import com.lorvera.rhsdk.verify.URealNameInfo;
 import com.lorvera.rhsdk.verify.UToken;
 import com.zentelio.smarttask.base.ISmartCallback;
 
@@ -19,6 +30,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public class MNWSDK {
     /**
@@ -42,6 +54,9 @@ public class MNWSDK {
     private String pushId;
     private final Map<String, Integer> channels = new HashMap<>();
     private final Set<String> userSupports = new HashSet<>();
+    /** Whether the user agreed to the privacy policy. */
+    private boolean policyGranted;
+    private String msaOaid;
 
     public static MNWSDK getInstance() {
         return INSTANCE;
@@ -199,5 +214,141 @@ public class MNWSDK {
                 onResult(52, "绑定失败:" + e.getMessage());
             }
         });
+    }
+
+    // ---- What the account SDK (com.zentelio.open) calls ----
+
+    /**
+     * Starts the channel (OverseasSDK), which ends in result 1; its parameters are the app's
+     * manifest meta-data.
+     */
+    public void init(Activity activity, RhSdkConfig config) {
+        setContext(activity);
+        isTest = config.isTest();
+        try {
+            appID = Integer.parseInt(config.getTenementId());
+        } catch (NumberFormatException e) {
+            appID = 0;
+        }
+        Map<String, String> params = new HashMap<>();
+        try {
+            Bundle meta = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            if (meta != null) {
+                for (String key : meta.keySet()) {
+                    params.put(key, String.valueOf(meta.get(key)));
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            MNWLogger.getInstance().e("init: " + e);
+        }
+        OverseasSDK.getInstance().initSDK(new SDKParams(params));
+    }
+
+    public void setPolicyGrantResult(boolean granted) {
+        policyGranted = granted;
+    }
+
+    public void setMsaOaid(String oaid) {
+        msaOaid = oaid;
+    }
+
+    public void setIsTest(boolean test) {
+        isTest = test;
+    }
+
+    /** This build signs in through the overseas channel. */
+    public boolean isOverseasAuth() {
+        return true;
+    }
+
+    public int getPkgChannel() {
+        return currChannel;
+    }
+
+    /** The logged-in user's token; null when nobody is. */
+    public void updateUToken(UToken uToken) {
+        this.uToken = uToken;
+    }
+
+    public void runOnMainThread(Runnable r, long delayMs) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delayMs);
+    }
+
+    /** The account of a token: its info as JSON; a token the server doesn't know fails TOKEN_INVALID. */
+    public void queryAccountInfoByToken(String unifiedToken, IMNWEventResponse<String> response) {
+        task().queryAccountInfo(unifiedToken, answer(data -> response.onSucceed(String.valueOf(data)),
+                response, AppErrorUtil.AppError.TOKEN_INVALID));
+    }
+
+    public void getVerificationCode(VerCodeParams params, IMNWEventResponse<String> response) {
+        task().getVerCode(params, answer(response::onSucceed, response, AppErrorUtil.AppError.REQUEST_FAILED));
+    }
+
+    public void getBindAccountVercode(BindOrNotVCodeBean params, IMNWEventResponse<String> response) {
+        task().getBindVerCode(params, answer(response::onSucceed, response, AppErrorUtil.AppError.REQUEST_FAILED));
+    }
+
+    /** A new account, logged in at once. */
+    public void registerAccount(String accountNum, String passWord, IMNWEventResponse<UToken> response) {
+        task().register(accountNum, passWord, answer(token -> {
+            loggedIn(token);
+            response.onSucceed(token);
+        }, response, AppErrorUtil.AppError.REQUEST_FAILED));
+    }
+
+    /** Login by an own account or phone (the JSON that MNWUser.ownLogin takes). */
+    public void ownLogin(String loginJson, IMNWEventResponse<UToken> response) {
+        task().ownLogin(loginJson, answer(token -> {
+            loggedIn(token);
+            response.onSucceed(token);
+        }, response, AppErrorUtil.AppError.REQUEST_FAILED));
+    }
+
+    public void BindOrUnbindAccount(BindOrUnbindBean params, IMNWEventResponse<String> response) {
+        task().bindOrUnbind(params, answer(response::onSucceed, response, AppErrorUtil.AppError.REQUEST_FAILED));
+    }
+
+    public void resetPassword(ResetPWParams params, IMNWEventResponse<String> response) {
+        task().resetPassword(params, answer(response::onSucceed, response, AppErrorUtil.AppError.REQUEST_FAILED));
+    }
+
+    public void authenticateID(IdentityInfo identity, IMNWEventResponse<URealNameInfo> response) {
+        task().authenticateID(identity, answer(response::onSucceed, response, AppErrorUtil.AppError.REQUEST_FAILED));
+    }
+
+    private OverseasBusinessTask task() {
+        return OverseasBusinessTask.getInstance(isTest);
+    }
+
+    private void loggedIn(UToken token) {
+        UConfigs.state = 6;
+        token.setSuc(true);
+        setAuthResult(token);
+    }
+
+    /**
+     * The server's answer on the main thread: its data when it succeeds, else the error's code and
+     * the server's text (or the failure's).
+     */
+    private <T> ISmartCallback<MiniResponse<T>> answer(Consumer<T> success, IMNWEventResponse<?> response,
+                                                       AppErrorUtil.AppError refused) {
+        return new ISmartCallback<MiniResponse<T>>() {
+            @Override
+            public void onSucceed(MiniResponse<T> result) {
+                runOnMainThread(() -> {
+                    if (result.isSuccess()) {
+                        success.accept(result.getData());
+                    } else {
+                        response.onFailed(refused.getCode(), result.getErrorMsg());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(Throwable e) {
+                runOnMainThread(() -> response.onFailed(AppErrorUtil.AppError.REQUEST_FAILED.getCode(), String.valueOf(e.getMessage())));
+            }
+        };
     }
 }

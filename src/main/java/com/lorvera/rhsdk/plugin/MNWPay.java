@@ -2,6 +2,9 @@ package com.lorvera.rhsdk.plugin;
 
 import com.google.gson.Gson;
 import com.lorvera.rhsdk.MNWPayParams;
+import com.lorvera.rhsdk.MNWSDK;
+import com.lorvera.rhsdk.OverseasSDK;
+import com.lorvera.rhsdk.utils.MNWUtils;
 
 /**
  * The pay plug-in.
@@ -18,5 +21,11 @@ public class MNWPay {
      */
     public String getPrepareOrder(MNWPayParams params) {
         return new Gson().toJson(params);
+    }
+
+    /** Pays through the overseas channel: result 10 paid, 11 not. */
+    public void pay(MNWPayParams params) {
+        MNWUtils.setmPayParams(params);
+        OverseasSDK.getInstance().pay(MNWSDK.getInstance().getContext(), params);
     }
 }

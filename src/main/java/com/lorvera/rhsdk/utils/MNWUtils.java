@@ -3,6 +3,7 @@ package com.lorvera.rhsdk.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.lorvera.rhsdk.MNWPayParams;
 import com.lorvera.rhsdk.MNWSDK;
 
 import org.json.JSONException;
@@ -13,6 +14,17 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class MNWUtils {
+    /** The last payment asked for. */
+    private static MNWPayParams mPayParams;
+
+    public static MNWPayParams getmPayParams() {
+        return mPayParams;
+    }
+
+    public static void setmPayParams(MNWPayParams payParams) {
+        mPayParams = payParams;
+    }
+
     /**
      * The pay method of a third-party channel id; "" for a channel without a fixed method.
      */

@@ -8,6 +8,13 @@ public class UToken {
     private String unifiedToken;
     /** Set once the login that gave this token has succeeded. */
     private boolean suc;
+    /** False when the token comes from a registration. */
+    private boolean isLogin;
+    /** 1 when the server asks no real-name verification. */
+    private int openRealNameAuth;
+    /** 2 verified adult, 3 verified minor, else not verified. */
+    private int realNameAuthStatus;
+    private int age;
 
     public String getUserId() {
         return userId;
@@ -23,5 +30,29 @@ public class UToken {
 
     public void setSuc(boolean suc) {
         this.suc = suc;
+    }
+
+    public boolean isLogin() {
+        return isLogin;
+    }
+
+    public int getOpenRealNameAuth() {
+        return openRealNameAuth;
+    }
+
+    public int getRealNameAuthStatus() {
+        return realNameAuthStatus;
+    }
+
+    public void setRealNameAuthStatus(int realNameAuthStatus) {
+        this.realNameAuthStatus = realNameAuthStatus;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
     }
 }
