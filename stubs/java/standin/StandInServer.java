@@ -39,6 +39,18 @@ public final class StandInServer {
     private static HttpServer server;
     /** The unified tokens the logins gave, each to its user id. */
     private static final Map<String, String> issued = new ConcurrentHashMap<>();
+    /** The users by id; own accounts and phones to their user ids. */
+    private static final Map<String, User> users = new ConcurrentHashMap<>();
+    private static final Map<String, String> accounts = new ConcurrentHashMap<>();
+    private static final Map<String, String> phones = new ConcurrentHashMap<>();
+    /** The verification codes issued, by purpose and who: {code, phone it was sent to}. */
+    private static final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    /** The last code sent to each phone (area code and number): the SMS a phone would get. */
+    private static final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** A minor's play time a day, in seconds. */
+    public static final int MINOR_DAILY_SECONDS = 3600;
+    /** Whether logins ask real-name verification; only test code sets it. */
+    public static volatile boolean realNameAuth;
 
     /** Starts the server once and gives its base URL, e.g. http://127.0.0.1:40123/ */
     public static synchronized String start() {
@@ -57,6 +69,23 @@ public final class StandInServer {
             route("/json/login/yandexLogin", r -> login(r, "yandex", "oauthToken"));
             route("/json/login/thirdLogin", r -> login(r, new JSONObject(r.body).optString("loginType"), "openId", "thirdToken"));
             route("/json/login/thirdBind", StandInServer::thirdBind);
+            route("/json/login/ownLogin", StandInServer::ownLogin);
+            route("/json/account/register", StandInServer::register);
+            route("/json/account/queryAccountInfo", r -> withUser(r, StandInServer::accountInfo));
+            route("/json/account/getVerCode", StandInServer::verCode);
+            route("/json/account/getBindVerCode", r -> withUser(r, StandInServer::bindVerCode));
+            route("/json/account/bindOrUnbind", r -> withUser(r, StandInServer::bindOrUnbind));
+            route("/json/account/resetPassword", StandInServer::resetPassword);
+            route("/json/account/authenticateID", StandInServer::authenticateID);
+            route("/json/user/logout", r -> withUser(r, (body, user) -> {
+                issued.remove(body.getString("unifiedToken"));
+                return ok(null);
+            }));
+            route("/json/user/remainPlayTime", r -> withUser(r, (body, user) -> ok(new JSONObject().put("remainTime", user.remainTime()))));
+            route("/json/user/thirdUserList", r -> withUser(r, (body, user) -> ok(new JSONObject().put("thirdInfos", user.thirds))));
+            route("/json/user/antiAddiction", r -> withUser(r, (body, user) ->
+                    ok(new JSONObject().put("antiAddictionResult", user.realNameAuthStatus == 3 && user.remainTime() == 0 ? 2 : 1))));
+            route("/json/attribution/report", StandInServer::attribution);
             server.start();
         }
         return baseUrl();
@@ -201,11 +230,7 @@ public final class StandInServer {
                 return new JSONObject().put("success", false).put("errorMsg", "missing " + field).toString();
             }
         }
-        String userId = md5(body.optString("tenementId") + "|" + kind + "|" + body.getString(fields[0])).substring(0, 16);
-        String unifiedToken = UUID.randomUUID().toString();
-        issued.put(unifiedToken, userId);
-        JSONObject token = new JSONObject().put("userId", userId).put("unifiedToken", unifiedToken);
-        return new JSONObject().put("success", true).put("data", token).toString();
+        return ok(token(user(body, kind + "|" + body.getString(fields[0])), true));
     }
 
     /**
@@ -216,7 +241,239 @@ public final class StandInServer {
         JSONObject body = new JSONObject(request.body);
         boolean valid = issued.containsKey(body.optString("unifiedToken"))
                 && !body.optString("openId").isEmpty() && !body.optString("thirdToken").isEmpty();
+        if (valid) {
+            users.get(issued.get(body.getString("unifiedToken"))).thirds.put(new JSONObject().put("openId", body.get("openId"))
+                    .put("thirdUserName", body.opt("thirdUserName")).put("thirdUserNick", body.opt("thirdUserNick")));
+        }
         return new JSONObject().put("success", valid).put("errorMsg", valid ? "" : "invalid token").toString();
+    }
+
+    /** The last verification code sent to the phone (area code and number), or null. */
+    public static String sentCode(String areaCode, String phone) {
+        return sms.get(areaCode + phone);
+    }
+
+    /** One user: its own account and phone, its real-name state, its bound providers, today's play. */
+    private static final class User {
+        final String id;
+        String accountNum;
+        String passwordHash;
+        String phone;
+        int realNameAuthStatus;
+        int age;
+        final org.json.JSONArray thirds = new org.json.JSONArray();
+        long playDay = -1;
+        long playStart;
+
+        User(String id) {
+            this.id = id;
+        }
+
+        /** A minor plays MINOR_DAILY_SECONDS a day from the first login of the day; others the day's rest. */
+        int remainTime() {
+            long now = System.currentTimeMillis();
+            long dayLeft = 86_400 - (now / 1000) % 86_400;
+            return (int) (realNameAuthStatus == 3 ? Math.min(dayLeft, Math.max(0, MINOR_DAILY_SECONDS - (now - playStart) / 1000)) : dayLeft);
+        }
+    }
+
+    private interface UserEndpoint {
+        String answer(JSONObject body, User user) throws Exception;
+    }
+
+    /** The user whose id is derived from the app and who signs in; made on first sight. */
+    private static User user(JSONObject body, String who) throws Exception {
+        String userId = md5(body.optString("tenementId") + "|" + who).substring(0, 16);
+        return users.computeIfAbsent(userId, User::new);
+    }
+
+    /** A new unified token for the user, with its real-name state; its play day starts. */
+    private static JSONObject token(User user, boolean isLogin) throws Exception {
+        String unifiedToken = UUID.randomUUID().toString();
+        issued.put(unifiedToken, user.id);
+        long day = System.currentTimeMillis() / 86_400_000L;
+        if (user.playDay != day) {
+            user.playDay = day;
+            user.playStart = System.currentTimeMillis();
+        }
+        return new JSONObject().put("userId", user.id).put("unifiedToken", unifiedToken).put("isLogin", isLogin)
+                .put("openRealNameAuth", realNameAuth ? 0 : 1).put("realNameAuthStatus", user.realNameAuthStatus)
+                .put("age", user.age);
+    }
+
+    private static String ok(Object data) throws Exception {
+        return new JSONObject().put("success", true).put("errorMsg", "").put("data", data == null ? JSONObject.NULL : data).toString();
+    }
+
+    private static String fail(String errorMsg) throws Exception {
+        return new JSONObject().put("success", false).put("errorMsg", errorMsg).toString();
+    }
+
+    /** An endpoint for the user of the body's unified token; an unknown token fails. */
+    private static String withUser(Request request, UserEndpoint endpoint) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        String userId = issued.get(body.optString("unifiedToken"));
+        return userId == null ? fail("token invalid") : endpoint.answer(body, users.get(userId));
+    }
+
+    /** A new code for the purpose, sent to the phone. */
+    private static String sendCode(String key, String phone) throws Exception {
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        codes.put(key, new String[]{code, phone});
+        sms.put(phone, code);
+        return ok("验证码已发送");
+    }
+
+    /** The phone the code for the purpose went to, when the code is the one issued; used up either way. */
+    private static String useCode(String key, String code) {
+        String[] issuedCode = codes.remove(key);
+        return issuedCode != null && issuedCode[0].equals(code) ? issuedCode[1] : null;
+    }
+
+    /** The own account by its name or its user id. */
+    private static User account(String accountNum) {
+        String userId = accounts.getOrDefault(accountNum, accountNum);
+        return users.get(userId);
+    }
+
+    /** Own login: OWN_ACCOUNT by name and password, OWN_PHONE by the login code sent to the phone. */
+    private static String ownLogin(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        if ("OWN_PHONE".equals(body.optString("loginType"))) {
+            String phone = body.optString("phoneAreaCode") + body.optString("phone");
+            if (body.optString("phone").isEmpty() || !phone.equals(useCode("login|" + phone, body.optString("verifyCode")))) {
+                return fail("验证码错误");
+            }
+            User user = phones.containsKey(phone) ? users.get(phones.get(phone)) : user(body, "phone|" + phone);
+            user.phone = phone;
+            phones.put(phone, user.id);
+            return ok(token(user, true));
+        }
+        User user = users.get(accounts.getOrDefault(body.optString("accountNum"), ""));
+        if (user == null || !user.passwordHash.equals(md5(body.optString("passWord")))) {
+            return fail("账号或密码错误");
+        }
+        return ok(token(user, true));
+    }
+
+    private static String register(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        String accountNum = body.optString("accountNum");
+        if (accountNum.isEmpty() || body.optString("passWord").isEmpty()) {
+            return fail("账号和密码不能为空");
+        }
+        if (accounts.containsKey(accountNum)) {
+            return fail("账号已存在");
+        }
+        User user = user(body, "account|" + accountNum);
+        user.accountNum = accountNum;
+        user.passwordHash = md5(body.getString("passWord"));
+        accounts.put(accountNum, user.id);
+        return ok(token(user, false));
+    }
+
+    private static String accountInfo(JSONObject body, User user) throws Exception {
+        return ok(new JSONObject().put("userId", user.id).put("accountNum", user.accountNum).put("phone", user.phone)
+                .put("realNameAuthStatus", user.realNameAuthStatus));
+    }
+
+    /** A login code to the phone, or a password-reset code to the phone of the account (by name or token). */
+    private static String verCode(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        if ("phone_getVerCode".equals(body.optString("verCodeType"))) {
+            String phone = body.optString("phoneAreaCode") + body.optString("accountNum");
+            return body.optString("accountNum").isEmpty() ? fail("手机号不能为空") : sendCode("login|" + phone, phone);
+        }
+        User user = body.has("unifiedToken") ? users.get(issued.getOrDefault(body.getString("unifiedToken"), ""))
+                : account(body.optString("accountNum"));
+        if (user == null || user.phone == null) {
+            return fail("账号未绑定手机");
+        }
+        return sendCode("reset|" + user.id, user.phone);
+    }
+
+    /** A code to bind the phone given, or to unbind the phone bound. */
+    private static String bindVerCode(JSONObject body, User user) throws Exception {
+        if ("get_bind_phone_vcode".equals(body.optString("bindOrNotVCodeType"))) {
+            String phone = body.optString("phoneAreaCode") + body.optString("phone");
+            return body.optString("phone").isEmpty() || phones.containsKey(phone) ? fail("手机号不可绑定") : sendCode("bind|" + user.id, phone);
+        }
+        return user.phone == null ? fail("账号未绑定手机") : sendCode("unbind|" + user.id, user.phone);
+    }
+
+    /** Type 1 binds the phone that got the code, 2 unbinds the phone. */
+    private static String bindOrUnbind(JSONObject body, User user) throws Exception {
+        boolean bind = body.optInt("bindOrUnbindType") == 1;
+        String phone = useCode((bind ? "bind|" : "unbind|") + user.id, body.optString("vCode"));
+        if (phone == null) {
+            return fail("验证码错误");
+        }
+        if (bind) {
+            user.phone = phone;
+            phones.put(phone, user.id);
+        } else {
+            phones.remove(user.phone);
+            user.phone = null;
+        }
+        return ok(bind ? "绑定成功" : "解绑成功");
+    }
+
+    private static String resetPassword(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        User user = account(body.optString("accountNum"));
+        if (user == null || user.accountNum == null || body.optString("newPassword").isEmpty()
+                || useCode("reset|" + user.id, body.optString("verifyCode")) == null) {
+            return fail("验证码错误");
+        }
+        user.passwordHash = md5(body.getString("newPassword"));
+        return ok("密码已重置");
+    }
+
+    /**
+     * Real name: a name and an 18-character ID card number whose check character and birth date
+     * are right; the age is from the birth date: 2 adult, 3 minor.
+     */
+    private static String authenticateID(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        User user = users.get(body.optString("userId"));
+        String idCard = body.optString("idCard").toUpperCase(java.util.Locale.ROOT);
+        if (user == null || body.optString("idName").isEmpty() || !idCard.matches("\\d{17}[\\dX]")) {
+            return fail("身份信息有误");
+        }
+        int sum = 0;
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * weights[i];
+        }
+        java.time.LocalDate birth;
+        try {
+            birth = java.time.LocalDate.parse(idCard.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return fail("身份信息有误");
+        }
+        if ("10X98765432".charAt(sum % 11) != idCard.charAt(17) || birth.isAfter(java.time.LocalDate.now())) {
+            return fail("身份信息有误");
+        }
+        user.age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+        user.realNameAuthStatus = user.age >= 18 ? 2 : 3;
+        return ok(new JSONObject().put("realNameAuthStatus", user.realNameAuthStatus).put("age", user.age).put("isChild", user.age < 18));
+    }
+
+    /**
+     * An attribution report (login, role, payment or event) of an app (adId) for a user: success
+     * with the report's key (user, role, order or event id).
+     */
+    private static String attribution(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        JSONObject data = body.optJSONObject("data");
+        String key = data == null ? "" : switch (body.optString("type")) {
+            case "login" -> data.optString("userId");
+            case "role" -> data.optString("userId").isEmpty() ? "" : data.optString("id");
+            case "payment" -> data.optString("userid").isEmpty() ? "" : data.optString("orderID");
+            case "event" -> data.optString("userId").isEmpty() ? "" : data.optString("eventId");
+            default -> "";
+        };
+        return body.optInt("adId") == 0 || key.isEmpty() ? fail("incomplete report") : ok(key);
     }
 
     public static String md5(String text) throws Exception {

@@ -15,6 +15,10 @@ public class MNWPayParams {
     private String orderID;
     private String roleId;
     private String extension;
+    private int roleLevel;
+    private String roleName;
+    private String serverId;
+    private String serverName;
 
     public int getPayPlatform() {
         return payPlatform;
@@ -54,5 +58,27 @@ public class MNWPayParams {
 
     public String getExtension() {
         return extension;
+    }
+
+    public int getRoleLevel() {
+        return roleLevel;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    /** The payment in short, for the log. */
+    public String info() {
+        return "MNWPayParams{payPlatform=" + payPlatform + ", productId='" + productId + "', price=" + price
+                + ", currency='" + currency + "', orderID='" + orderID + "', roleId='" + roleId + "'}";
     }
 }
