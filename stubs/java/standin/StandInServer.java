@@ -324,10 +324,10 @@ public final class StandInServer {
         return ok("验证码已发送");
     }
 
-    /** The phone the code for the purpose went to, when the code is the one issued; used up either way. */
+    /** The phone the code for the purpose went to, when the code is the one issued, which it uses up. */
     private static String useCode(String key, String code) {
-        String[] issuedCode = codes.remove(key);
-        return issuedCode != null && issuedCode[0].equals(code) ? issuedCode[1] : null;
+        String[] issuedCode = codes.get(key);
+        return issuedCode != null && issuedCode[0].equals(code) && codes.remove(key, issuedCode) ? issuedCode[1] : null;
     }
 
     /** The own account by its name or its user id. */

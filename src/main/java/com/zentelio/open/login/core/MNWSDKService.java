@@ -1572,7 +1572,7 @@ public class MNWSDKService {
      */
     @RequestFun("kMNWSignOut")
     void signOut(final CallInfo callInfo) {
-        if (!checkInit(callInfo) && !checkLoginState()) {
+        if (!checkInit(callInfo) || !checkLoginState()) {
             return;
         }
         try {
