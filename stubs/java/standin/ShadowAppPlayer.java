@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native engine behind com.zentelio.player.AppPlayer: records what the player
- * tells it and, once started, does the engine's own part of the start on the main thread: game
- * data is ready, then the splash can go (through ClientMethodCommonApi, as the engine does).
+ * tells it and, once started, does the engine's own part of the start on the main thread: after it
+ * has loaded its game data, game data is ready, then the splash can go (through
+ * ClientMethodCommonApi, as the engine does).
  */
 package standin;
 
@@ -19,13 +20,16 @@ import org.syvirex.lib.ClientMethodCommonApi;
 
 @Implements(AppPlayer.class)
 public class ShadowAppPlayer extends ShadowViewGroup {
+    /** How long the engine takes to load its game data after it is started. */
+    static final long GAME_DATA_LOAD_MILLIS = 1000;
+
     @Implementation
     protected static void nativeStart(Activity activity, Surface surface, String launchParam, boolean flag) {
         Engine.record("start", launchParam, flag);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             ClientMethodCommonApi.InitGameDataFinished();
             ClientMethodCommonApi.removeSplashView();
-        });
+        }, GAME_DATA_LOAD_MILLIS);
     }
 
     @Implementation

@@ -1,5 +1,7 @@
 package cn.belretra.soc;
 
+import cn.belretra.business.sdk.ClientMethodOverSeasSubject;
+import cn.belretra.business.sdk.GoogleMobileSDK;
 import cn.belretra.gamecore.base.AppPlayApplication;
 import cn.belretra.gamecore.jni.ClientMethodSubject;
 import cn.belretra.gamecore.sdk.CommonSDK;
@@ -14,6 +16,7 @@ import java.util.Map;
  * The game's Application: its API id, its channel SDKs and the engine's bridge subject.
  */
 public class GameApplication extends AppPlayApplication {
+    private final GoogleMobileSDK mMobileSDK = new GoogleMobileSDK();
 
     @Override
     protected Map<Class<?>, ActivityLifecycleImpl> registerActivityLifecycle() {
@@ -22,12 +25,14 @@ public class GameApplication extends AppPlayApplication {
 
     @Override
     protected ArrayList<CommonSDK> registerChannelSDK() {
-        return new ArrayList<>();
+        ArrayList<CommonSDK> sdks = new ArrayList<>();
+        sdks.add(mMobileSDK);
+        return sdks;
     }
 
     @Override
     protected ClientMethodSubject getClientMethodSubject() {
-        return null;
+        return new ClientMethodOverSeasSubject(this, mMobileSDK);
     }
 
     @Override

@@ -7,12 +7,21 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 
+import android.app.Dialog;
+
+import cn.belretra.utils.task.NotifyTaskHelper;
+
+import com.lorvera.rhsdk.MNWSDK;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 /**
  * Runs the app as Android starts it, on a device with GLES 3: the launcher activity, and the main
@@ -23,11 +32,30 @@ public final class AppRun {
     }
 
     public static ActivityController<GameActivity> launch() {
+        // Each launch stands for a new process: the engine has not yet said the splash can go.
+        NotifyTaskHelper.notifyTargetStatus("GAME_REMOVE_SPLASH_VIEW", false);
         ConfigurationInfo gles3 = new ConfigurationInfo();
         gles3.reqGlEsVersion = 0x30000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setDeviceConfigurationInfo(gles3);
         return Robolectric.buildActivity(GameActivity.class).setup();
+    }
+
+    /**
+     * Starts the app with the stand-in server, agrees to the privacy dialog and runs the start
+     * chain until the channel SDK has been initialised (at +900 ms).
+     */
+    public static GameActivity startGame() throws InterruptedException {
+        System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
+        GameActivity activity = launch().get();
+        advance(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(cn.belretra.business.R.id.positive).performClick();
+        }
+        runUntil(() -> activity.m_AppPlayer != null);
+        advance(1000);
+        return activity;
     }
 
     /** Runs the main thread's due work, and lets the clock go on by the given time. */

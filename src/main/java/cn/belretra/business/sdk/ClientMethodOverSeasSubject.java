@@ -848,4 +848,7 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
 
     @Override
     public void windowBrowserHideWebpage() {}
+
+    @Override
+    public void showWebDialog(String url, String title) {}
 }
