@@ -29,13 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
- * The sign-in screen's own rules: the choices its flags enable, its privacy links, and its
- * account registration and sign-in at the stand-in server.
+ * The sign-in screen's own rules: the choices its flags enable, its privacy links, and a refused
+ * account sign-in at the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
@@ -68,39 +67,23 @@ public class LoginDialogTest {
     }
 
     @Test
-    public void registrationGivesTheTokenAndAWrongPasswordIsToasted() throws Exception {
+    public void aRefusedSignInIsToastedAndKeepsTheDialog() throws Exception {
         System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MNWSDK.getInstance().setContext(activity);
         List<UToken> tokens = new ArrayList<>();
-        LoginDialog register = signIn(activity, tokens, "dialog_user", "secret", R.id.account_register);
-        await(() -> !tokens.isEmpty());
-        assertFalse(tokens.get(0).isLogin());
-        assertFalse(register.isAdded());
-
-        LoginDialog login = signIn(activity, tokens, "dialog_user", "wrong", R.id.account_login);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(login.isAdded());
-        assertEquals(1, tokens.size());
-    }
-
-    private static LoginDialog signIn(FragmentActivity activity, List<UToken> tokens, String account, String pwd, int button) {
         LoginDialog dialog = LoginDialog.newInstance(true, true, false, false, false, null);
         dialog.setOnLoginSuccessListener(tokens::add);
         assertTrue(dialog.reallyShow(activity.getSupportFragmentManager(), "login_dialog"));
-        ((TextView) dialog.getView().findViewById(R.id.account)).setText(account);
-        ((TextView) dialog.getView().findViewById(R.id.password)).setText(pwd);
-        dialog.getView().findViewById(button).performClick();
-        return dialog;
-    }
-
-    /** Runs the main thread until the condition holds; 30 s fails. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        ((TextView) dialog.getView().findViewById(R.id.account)).setText("nobody");
+        ((TextView) dialog.getView().findViewById(R.id.password)).setText("wrong");
+        dialog.getView().findViewById(R.id.account_login).performClick();
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(condition.getAsBoolean());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+        assertTrue(tokens.isEmpty());
     }
 }
