@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.lorvera.rhsdk.MNWSDK;
+import com.lorvera.rhsdk.verify.UToken;
 import com.zentelio.open.R;
 import com.zentelio.open.component.dialog.AgreementWebViewDialog;
 
@@ -23,8 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
 /**
- * The sign-in screen's own rules: the choices its flags enable, and its privacy links.
+ * The sign-in screen's own rules: the choices its flags enable, its privacy links, and a refused
+ * account sign-in at the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
@@ -54,5 +64,26 @@ public class LoginDialogTest {
         AgreementWebViewDialog page = (AgreementWebViewDialog) manager.findFragmentByTag("agreement_dialog");
         WebView web = page.getView().findViewById(R.id.web);
         assertEquals("https://example.com/privacy", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefusedSignInIsToastedAndKeepsTheDialog() throws Exception {
+        System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MNWSDK.getInstance().setContext(activity);
+        List<UToken> tokens = new ArrayList<>();
+        LoginDialog dialog = LoginDialog.newInstance(true, true, false, false, false, null);
+        dialog.setOnLoginSuccessListener(tokens::add);
+        assertTrue(dialog.reallyShow(activity.getSupportFragmentManager(), "login_dialog"));
+        ((TextView) dialog.getView().findViewById(R.id.account)).setText("nobody");
+        ((TextView) dialog.getView().findViewById(R.id.password)).setText("wrong");
+        dialog.getView().findViewById(R.id.account_login).performClick();
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+        assertTrue(tokens.isEmpty());
     }
 }
