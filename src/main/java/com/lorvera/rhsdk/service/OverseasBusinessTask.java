@@ -27,8 +27,6 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -192,24 +190,6 @@ public class OverseasBusinessTask extends BaseTaskClient {
         Map<String, Object> params = new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {}.getType());
         params.putAll(params());
         return params;
-    }
-
-    private static <T> void enqueue(Call<T> call, ISmartCallback<T> callback) {
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    callback.onSucceed(response.body());
-                } else {
-                    callback.onFailed(new RuntimeException("code:" + response.code() + ", message:" + response.message()));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                callback.onFailed(t);
-            }
-        });
     }
 
     private static class Holder {

@@ -9,6 +9,9 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -47,6 +50,27 @@ public abstract class BaseTaskClient {
             Log.e(TAG, "getService failed", e);
             return null;
         }
+    }
+
+    /**
+     * Sends the call; a successful answer with a body goes to onSucceed, anything else to onFailed.
+     */
+    protected static <T> void enqueue(Call<T> call, ISmartCallback<T> callback) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    callback.onSucceed(response.body());
+                } else {
+                    callback.onFailed(new RuntimeException("code:" + response.code() + ", message:" + response.message()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                callback.onFailed(t);
+            }
+        });
     }
 
     protected RequestBody toRequestBody(Map<String, Object> params) {

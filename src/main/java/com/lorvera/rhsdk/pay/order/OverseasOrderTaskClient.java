@@ -9,8 +9,6 @@ import com.zentelio.smarttask.base.BaseTaskClient;
 import com.zentelio.smarttask.base.ISmartCallback;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -49,21 +47,7 @@ public class OverseasOrderTaskClient extends BaseTaskClient {
     }
 
     public void confirmOrder(String thirdChannelId, String ticket, ISmartCallback<OrderResponse> callback) {
-        service.confirmOrder(thirdChannelId, ticket).enqueue(new Callback<OrderResponse>() {
-            @Override
-            public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    callback.onSucceed(response.body());
-                } else {
-                    callback.onFailed(new RuntimeException("code:" + response.code() + ", message:" + response.message()));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<OrderResponse> call, Throwable t) {
-                callback.onFailed(t);
-            }
-        });
+        enqueue(service.confirmOrder(thirdChannelId, ticket), callback);
     }
 
     private static class Holder {

@@ -18,8 +18,6 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -81,24 +79,6 @@ public class MiniUserTaskClient extends BaseTaskClient {
         params.put("tenementId", String.valueOf(MNWSDK.getInstance().getAppID()));
         params.put("unifiedToken", unifiedToken);
         return toRequestBody(params);
-    }
-
-    private static <T> void enqueue(Call<T> call, ISmartCallback<T> callback) {
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                if (response.isSuccessful()) {
-                    callback.onSucceed(response.body());
-                } else {
-                    callback.onFailed(new RuntimeException("code:" + response.code() + ", message:" + response.message()));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                callback.onFailed(t);
-            }
-        });
     }
 
     private static class Holder {
