@@ -12,18 +12,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import com.lorvera.rhsdk.MNWSDK;
+
+import org.syvirex.lib.ClientMethodCommonApi;
+
 import standin.Engine;
+import standin.StandInServer;
 
 /**
- * The README's start command: starts the app as Android does, agrees to the privacy dialog, runs
- * the start chain through its delays and prints what the app shows and what the engine was told.
- * It asserts nothing.
+ * The README's start command: starts the app as Android does with the stand-in server, agrees to
+ * the privacy dialog, runs the start chain through its delays, makes a few of the engine's calls
+ * and prints what the app shows and what the engine was told. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
         Activity activity = AppRun.launch().get();
         AppRun.advance(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -40,6 +46,18 @@ public class StartApp {
         print(activity.findViewById(android.R.id.content), "  ");
         System.out.println("== Native libraries loaded:");
         ShadowLog.getLogs().stream().filter(log -> "JNILoad".equals(log.tag))
+                .forEach(log -> System.out.println("  " + log.msg));
+        System.out.println("== The engine asks, and the app answers:");
+        System.out.println("  GetDeviceModel -> " + ClientMethodCommonApi.GetDeviceModel());
+        System.out.println("  _GetLanguageCode -> " + ClientMethodCommonApi._GetLanguageCode());
+        System.out.println("  GetNetworkState -> " + ClientMethodCommonApi.GetNetworkState());
+        System.out.println("  miniLogin(OVERSEAS_TOURISTS), then Pay(gold_60, 6, 60 Gold, 1, 1, order-1001)");
+        ClientMethodCommonApi.miniLogin("OVERSEAS_TOURISTS");
+        AppRun.runUntil(() -> Engine.received.stream().anyMatch(call -> call.startsWith("OnLoginResult(")));
+        ClientMethodCommonApi.Pay("gold_60", 6f, "60 Gold", 1, 1, "order-1001");
+        AppRun.runUntil(() -> Engine.received.stream().anyMatch(call -> call.startsWith("OnPayResult(")));
+        System.out.println("== The account SDK answered the game (MiniHelper):");
+        ShadowLog.getLogs().stream().filter(log -> "MiniHelper".equals(log.tag))
                 .forEach(log -> System.out.println("  " + log.msg));
         System.out.println("== The engine was told:");
         Engine.received.forEach(call -> System.out.println("  " + call));
