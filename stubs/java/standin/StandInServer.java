@@ -31,8 +31,8 @@ import org.json.JSONObject;
 import ru.rustore.sdk.pay.RuStorePayClient;
 
 public final class StandInServer {
-    /** The key the A/B endpoint signs with; the app's settings give the same key. */
-    public static final String AB_SIGN_KEY = "standin-ab-key";
+    /** The key the A/B endpoint signs with: the app's (settings.xml ab_test_sign_key). */
+    public static final String AB_SIGN_KEY = "YOUR_AB_SIGN_KEY";
     /** The key push reports are signed with: the app's push key (MNWSDK's). */
     public static final String PUSH_SIGN_KEY = "YOUR_PUSH_KEY";
 

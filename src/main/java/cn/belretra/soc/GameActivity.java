@@ -1,15 +1,23 @@
 package cn.belretra.soc;
 
 import cn.belretra.business.ids.GoogleIdHelper;
+import cn.belretra.business.ids.IdDevice;
 import cn.belretra.business.startup.StartupHelper;
 import cn.belretra.business.startup.SupportDataWrapper;
 import cn.belretra.gamecore.engine.GameBaseActivity;
+import cn.belretra.utils.AppUtils;
+
+import com.lorvera.rhsdk.MNWSDK;
+import com.talsalin.business.abtest.ABTestHelper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import kotlin.Unit;
 
 /**
  * The launcher: the engine starts only once the player has agreed to the privacy policy, after
- * the device id is read and the advertising id is asked for.
+ * the device id is read, the advertising id is asked for and the A/B data is fetched.
  */
 public class GameActivity extends GameBaseActivity {
     private boolean mStartupAsked;
@@ -29,6 +37,7 @@ public class GameActivity extends GameBaseActivity {
             StartupHelper.Companion.getInstance().processStartup(getWindow().getDecorView(), this, () -> {
                 SupportDataWrapper.Companion.getInstance().initSupportData(getApplicationContext(), () -> {
                     GoogleIdHelper.initAdId(getApplicationContext());
+                    fetchABTest();
                     mPrivacyAgreed = true;
                     super.checkMainInit();
                     return Unit.INSTANCE;
@@ -36,6 +45,16 @@ public class GameActivity extends GameBaseActivity {
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    /** The device's A/B data, from the server the settings name; the engine reads it (getAllABTestData). */
+    private void fetchABTest() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("device_id", IdDevice.fetchDeviceID(this));
+        params.put("api_id", AppUtils.getApiId());
+        params.put("app_version", AppUtils.getAppVersion());
+        ABTestHelper.initABTestFormDevice(MNWSDK.serverURL(getString(cn.belretra.business.R.string.ab_test_url)),
+                getString(cn.belretra.business.R.string.ab_test_sign_key), System.currentTimeMillis() / 1000, params, "", null);
     }
 
     @Override

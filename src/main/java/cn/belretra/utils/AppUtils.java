@@ -9,7 +9,6 @@ import android.os.Process;
  * The process's application and game state.
  */
 public class AppUtils {
-    private static Application sApplication;
     private static Activity sGameActivity;
     private static long sStartTime;
     private static int sApiId;
@@ -17,18 +16,16 @@ public class AppUtils {
     private static String sDataDir;
 
     /**
-     * The Application of this process, as the framework's ActivityThread holds it.
+     * The Application of this process, as the framework's ActivityThread holds it (asked each time:
+     * a test run makes one per test).
      */
     public static Application getApplication() {
-        if (sApplication == null) {
-            try {
-                sApplication = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
-        return sApplication;
     }
 
     public static Activity getGameActivity() {

@@ -12,7 +12,9 @@ import android.app.Dialog;
 import cn.belretra.utils.task.NotifyTaskHelper;
 
 import com.lorvera.rhsdk.MNWSDK;
+import com.talsalin.business.abtest.ABTestHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,8 +34,12 @@ public final class AppRun {
     }
 
     public static ActivityController<GameActivity> launch() {
-        // Each launch stands for a new process: the engine has not yet said the splash can go.
+        // Each launch stands for a new process: the engine has not yet said the splash can go, and
+        // no A/B data has been asked for. The maker's servers are the stand-in.
         NotifyTaskHelper.notifyTargetStatus("GAME_REMOVE_SPLASH_VIEW", false);
+        setStatic(ABTestHelper.class, "mABTestRequestCount", 0);
+        setStatic(ABTestHelper.class, "mABTestResult", "wait");
+        System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
         ConfigurationInfo gles3 = new ConfigurationInfo();
         gles3.reqGlEsVersion = 0x30000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -42,11 +48,10 @@ public final class AppRun {
     }
 
     /**
-     * Starts the app with the stand-in server, agrees to the privacy dialog and runs the start
-     * chain until the channel SDK has been initialised (at +900 ms).
+     * Starts the app, agrees to the privacy dialog and runs the start chain until the channel SDK
+     * has been initialised (at +900 ms).
      */
     public static GameActivity startGame() throws InterruptedException {
-        System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
         GameActivity activity = launch().get();
         advance(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -56,6 +61,16 @@ public final class AppRun {
         runUntil(() -> activity.m_AppPlayer != null);
         advance(1000);
         return activity;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main thread's due work, and lets the clock go on by the given time. */

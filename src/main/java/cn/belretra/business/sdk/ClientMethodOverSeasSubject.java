@@ -300,10 +300,10 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
 
     @Override
     public String readFileInDownload(String filename) {
-        // The name gets ".txt" and sits under the public Download directory, so "save" becomes
-        // "/Download//save.txt" resolved against external storage. A missing file yields "".
-        String filePath = "/Download/" + File.separator + filename + ".txt";
-        File downloadFile =  Environment.getExternalStoragePublicDirectory(filePath);
+        // The name gets ".txt" and sits in the public Download directory, so "save" becomes
+        // "Download/save.txt" on external storage. A missing file yields "".
+        String filePath = filename + ".txt";
+        File downloadFile =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filePath);
         String content = "";
         if(downloadFile.exists()){
             content = fileReadLine(downloadFile);
@@ -315,8 +315,8 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     @Override
     public String readFileInDocument(String filename) {
         // Same scheme as readFileInDownload, under the public Documents directory.
-        String filePath = "/Documents/" + File.separator + filename + ".txt";
-        File downloadFile =  Environment.getExternalStoragePublicDirectory(filePath);
+        String filePath = filename + ".txt";
+        File downloadFile =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), filePath);
         String content = "";
         if(downloadFile.exists()){
             content = fileReadLine(downloadFile);

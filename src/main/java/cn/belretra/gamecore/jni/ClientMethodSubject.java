@@ -722,7 +722,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
 
     @Override
     public String getValueForSP(String key) {
-        return "";
+        return SimplePreference.getString(key, "", AppUtils.getApplication());
     }
 
     @Override

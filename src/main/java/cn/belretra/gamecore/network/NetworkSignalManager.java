@@ -312,6 +312,7 @@ public class NetworkSignalManager {
                     unregisterNetworkReceiver();
                 } catch (Exception e) {
                 }
+                mNetworkChangedReceiver = null;
             }
             // The receiver listens for CONNECTIVITY_ACTION and is created and registered only
             // while the field is null. Registration is skipped when there is no game activity, and
