@@ -12,12 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import com.lorvera.rhsdk.MNWSDK;
-
 import org.syvirex.lib.ClientMethodCommonApi;
 
 import standin.Engine;
-import standin.StandInServer;
 
 /**
  * The README's start command: starts the app as Android does with the stand-in server, agrees to
@@ -29,7 +26,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
         Activity activity = AppRun.launch().get();
         AppRun.advance(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,6 +47,10 @@ public class StartApp {
         System.out.println("  GetDeviceModel -> " + ClientMethodCommonApi.GetDeviceModel());
         System.out.println("  _GetLanguageCode -> " + ClientMethodCommonApi._GetLanguageCode());
         System.out.println("  GetNetworkState -> " + ClientMethodCommonApi.GetNetworkState());
+        System.out.println("  getAllABTestData -> " + ClientMethodCommonApi.getAllABTestData());
+        System.out.println("  GetIpsJNI(localhost)");
+        ClientMethodCommonApi.GetIpsJNI("localhost");
+        AppRun.runUntil(() -> Engine.received.stream().anyMatch(call -> call.startsWith("onGetIps(")));
         System.out.println("  miniLogin(OVERSEAS_TOURISTS), then Pay(gold_60, 6, 60 Gold, 1, 1, order-1001)");
         ClientMethodCommonApi.miniLogin("OVERSEAS_TOURISTS");
         AppRun.runUntil(() -> Engine.received.stream().anyMatch(call -> call.startsWith("OnLoginResult(")));
