@@ -25,6 +25,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.android.billingclient.api.BillingClient;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
 import org.json.JSONObject;
 
@@ -67,7 +68,7 @@ public final class StandInServer {
             route("/json/login/guestLogin", r -> login(r, "guest", "deviceId"));
             route("/json/login/vkidLogin", r -> login(r, "vkid", "userId", "token"));
             route("/json/login/yandexLogin", r -> login(r, "yandex", "oauthToken"));
-            route("/json/login/thirdLogin", r -> login(r, new JSONObject(r.body).optString("loginType"), "openId", "thirdToken"));
+            route("/json/login/thirdLogin", StandInServer::thirdLogin);
             route("/json/login/thirdBind", StandInServer::thirdBind);
             route("/json/login/ownLogin", StandInServer::ownLogin);
             route("/json/account/register", StandInServer::register);
@@ -139,8 +140,9 @@ public final class StandInServer {
 
     /**
      * The A/B test: the signature is MD5(payload header + the URL's parameters but sign, sorted, as
-     * k=v joined by '&' + body + key). A valid request gets code 0 and the device's group, chosen
-     * from its parameters; a wrong signature gets code 403.
+     * k=v joined by '&' + body + key). A valid request gets code 0, the device's group, chosen
+     * from its parameters, and whether it is in the test (hit: half the device ids, by their hash);
+     * a wrong signature gets code 403.
      */
     private static String abTest(Request request) throws Exception {
         StringBuilder params = new StringBuilder();
@@ -158,6 +160,7 @@ public final class StandInServer {
         JSONObject data = new JSONObject()
                 .put("flush_time", Long.parseLong(request.query.get("timestamp")))
                 .put("group", Math.abs(device.toString().hashCode()) % 2 == 0 ? "A" : "B")
+                .put("hit", Math.abs(device.optString("device_id").hashCode()) % 2 == 0)
                 .put("params", device);
         return new JSONObject().put("code", 0).put("msg", "ok").put("data", data).toString();
     }
@@ -231,6 +234,19 @@ public final class StandInServer {
             }
         }
         return ok(token(user(body, kind + "|" + body.getString(fields[0])), true));
+    }
+
+    /**
+     * A provider's login; a one-tap carrier login (SHANYAN) signs in the account of the phone whose
+     * number the carrier (the ShanYan stand-in) gave its token for, as phone login does.
+     */
+    private static String thirdLogin(Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        if (!"SHANYAN".equals(body.optString("loginType"))) {
+            return login(request, body.optString("loginType"), "openId", "thirdToken");
+        }
+        String phone = OneKeyLoginManager.phoneOf(body.optString("thirdToken"));
+        return phone == null ? fail("token invalid") : ok(token(phoneUser(body, phone), true));
     }
 
     /**
@@ -344,16 +360,21 @@ public final class StandInServer {
             if (body.optString("phone").isEmpty() || !phone.equals(useCode("login|" + phone, body.optString("verifyCode")))) {
                 return fail("验证码错误");
             }
-            User user = phones.containsKey(phone) ? users.get(phones.get(phone)) : user(body, "phone|" + phone);
-            user.phone = phone;
-            phones.put(phone, user.id);
-            return ok(token(user, true));
+            return ok(token(phoneUser(body, phone), true));
         }
         User user = users.get(accounts.getOrDefault(body.optString("accountNum"), ""));
         if (user == null || !user.passwordHash.equals(md5(body.optString("passWord")))) {
             return fail("账号或密码错误");
         }
         return ok(token(user, true));
+    }
+
+    /** The user of the phone (area code and number); made on first sight. */
+    private static User phoneUser(JSONObject body, String phone) throws Exception {
+        User user = phones.containsKey(phone) ? users.get(phones.get(phone)) : user(body, "phone|" + phone);
+        user.phone = phone;
+        phones.put(phone, user.id);
+        return user;
     }
 
     private static String register(Request request) throws Exception {

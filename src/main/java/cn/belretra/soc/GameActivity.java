@@ -7,8 +7,10 @@ import cn.belretra.business.startup.SupportDataWrapper;
 import cn.belretra.gamecore.engine.GameBaseActivity;
 import cn.belretra.utils.AppUtils;
 
+import com.google.gson.Gson;
 import com.lorvera.rhsdk.MNWSDK;
 import com.talsalin.business.abtest.ABTestHelper;
+import com.talsalin.business.abtest.entity.ABTestAllEntity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,14 +49,21 @@ public class GameActivity extends GameBaseActivity {
         }
     }
 
-    /** The device's A/B data, from the server the settings name; the engine reads it (getAllABTestData). */
+    /**
+     * The device's A/B data, from the server the settings name, and whether the device is in the
+     * test; the engine reads them (getAllABTestData, getABTestResult).
+     */
     private void fetchABTest() {
         Map<String, Object> params = new HashMap<>();
         params.put("device_id", IdDevice.fetchDeviceID(this));
         params.put("api_id", AppUtils.getApiId());
         params.put("app_version", AppUtils.getAppVersion());
         ABTestHelper.initABTestFormDevice(MNWSDK.serverURL(getString(cn.belretra.business.R.string.ab_test_url)),
-                getString(cn.belretra.business.R.string.ab_test_sign_key), System.currentTimeMillis() / 1000, params, "", null);
+                getString(cn.belretra.business.R.string.ab_test_sign_key), System.currentTimeMillis() / 1000, params, "",
+                (response, message, code) -> {
+                    ABTestAllEntity.Data data = new Gson().fromJson(response, ABTestAllEntity.class).getData();
+                    ABTestHelper.saveABTestResult(data != null && data.isHit());
+                });
     }
 
     @Override

@@ -47,7 +47,8 @@ public class MNWSDK {
     private Activity context;
     private UToken uToken;
     private IMNWActivitySDKListener listener;
-    // Filled from the init config; the defaults hold until then.
+    // isTest and appID are filled from the init config. Nothing in this build sets the others, so
+    // their defaults stand: channel 0, no per-pay channels, no supports ("ownpay" off), no push id.
     private boolean isTest;
     private int appID;
     private int currChannel;
@@ -101,7 +102,11 @@ public class MNWSDK {
         this.uToken = uToken;
     }
 
+    /** The logged-in user's token; an empty one, kept, when nobody is logged in. */
     public UToken getUToken() {
+        if (uToken == null) {
+            uToken = new UToken();
+        }
         return uToken;
     }
 

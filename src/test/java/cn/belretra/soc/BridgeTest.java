@@ -3,9 +3,12 @@ package cn.belretra.soc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.android.gms.auth.api.identity.SignInActivity;
 import com.singular.sdk.Singular;
 
 import cn.belretra.business.sdk.GoogleMobileSDK;
@@ -13,7 +16,10 @@ import cn.belretra.business.sdk.GoogleMobileSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.syvirex.lib.ClientMethodCommonApi;
 
@@ -48,6 +54,19 @@ public class BridgeTest {
     public void guestLoginTellsTheEngineTheUserId() throws Exception {
         AppRun.startGame();
         ClientMethodCommonApi.miniLogin("OVERSEAS_TOURISTS");
+        String result = told("OnLoginResult");
+        assertTrue(result, result.matches("OnLoginResult\\(0, .*, (\\w+), \\{\"userId\":\"\\1\".*\\}\\)"));
+    }
+
+    @Test
+    public void googleLoginTellsTheEngineTheUserId() throws Exception {
+        GameActivity activity = AppRun.startGame();
+        ClientMethodCommonApi.miniLogin("GOOGLE");
+        AppRun.runUntil(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
+        ShadowActivity.IntentSenderRequest oneTap = shadowOf(activity).getLastIntentSenderRequest();
+        Intent request = shadowOf(((RoboIntentSender) oneTap.intentSender).getPendingIntent()).getSavedIntent();
+        ShadowActivity signIn = shadowOf(Robolectric.buildActivity(SignInActivity.class, request).create().get());
+        shadowOf(activity).callOnActivityResult(oneTap.requestCode, signIn.getResultCode(), signIn.getResultIntent());
         String result = told("OnLoginResult");
         assertTrue(result, result.matches("OnLoginResult\\(0, .*, (\\w+), \\{\"userId\":\"\\1\".*\\}\\)"));
     }

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +71,11 @@ public class EngineAppsTest {
     @Test
     public void toastLogsAndGameDataReady() throws Exception {
         AppRun.startGame();
-        ClientMethodCommonApi.showToast("Saved");
+        // The engine calls from its own thread, which has no Looper.
+        Thread engine = new Thread(() -> ClientMethodCommonApi.showToast("Saved"));
+        engine.start();
+        engine.join();
+        AppRun.advance(0);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         ClientMethodCommonApi.postLogDebug("Lua", "debug line");
         ClientMethodCommonApi.postLogInfo("Lua", "info line");
@@ -111,5 +116,16 @@ public class EngineAppsTest {
         JSONObject device = answer.getJSONObject("data").getJSONObject("params");
         assertEquals(IdDevice.fetchDeviceID(activity), device.getString("device_id"));
         assertEquals(BuildConfig.API_ID, device.getInt("api_id"));
+    }
+
+    @Test
+    public void abTestHitIsSavedForTheDevice() throws Exception {
+        // The stand-in server puts the first device in the test and leaves the second out.
+        IdDevice.saveDeviceID("a1b2c3d4e5f60718293a4b5c6d7e8f90", RuntimeEnvironment.getApplication());
+        AppRun.startGame();
+        assertTrue(AppRun.runUntil(ClientMethodCommonApi::getABTestResult));
+        IdDevice.saveDeviceID("a1b2c3d4e5f60718293a4b5c6d7e8f91", RuntimeEnvironment.getApplication());
+        AppRun.startGame();
+        assertTrue(AppRun.runUntil(() -> !ClientMethodCommonApi.getABTestResult()));
     }
 }

@@ -54,6 +54,9 @@ public class EngineCallsTest {
         ClientMethodCommonApi.clearClipboard();
         assertEquals("", ClientMethodCommonApi.OnGetClipBoard());
         assertEquals("", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).coerceToText(activity)));
+        ClientMethodCommonApi.getClipboard();
+        AppRun.advance(0);
+        assertEquals("", ClientMethodCommonApi.OnGetClipBoard());
     }
 
     @Test

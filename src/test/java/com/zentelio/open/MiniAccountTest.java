@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 
+import com.chuanglan.shanyan_sdk.AuthActivity;
 import com.lorvera.rhsdk.verify.URealNameInfo;
 import com.lorvera.rhsdk.verify.UToken;
 import com.zentelio.open.client.api.RequestAction;
@@ -27,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -81,6 +85,23 @@ public class MiniAccountTest {
         String login = "{\"areaCode\":\"+86\",\"mobile\":\"138" + id + "\",\"verifyCode\":\"" + code + "\"}";
         token(api.request(RequestAction.ACTION_LOGIN_MOBILE, login));
         assertEquals(2000, api.request(RequestAction.ACTION_LOGIN_MOBILE, login).getCode());
+    }
+
+    @Test
+    public void oneTapLoginSignsInTheAccountOfTheSimsNumber() throws Exception {
+        String code = sendCode("137", "{\"codeType\":1,\"mobile\":\"137" + id + "\"");
+        UToken byCode = token(api.request(RequestAction.ACTION_LOGIN_MOBILE,
+                "{\"areaCode\":\"+86\",\"mobile\":\"137" + id + "\",\"verifyCode\":\"" + code + "\"}"));
+        // Without a SIM number nothing is pre-fetched, so the auth page can't open.
+        assertEquals(0, api.request(RequestAction.ACTION_ONE_KEY_LOGIN_INIT, "").getCode());
+        assertEquals(5, api.request(RequestAction.ACTION_ONE_KEY_AUTH, "{}").getCode());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("+86137" + id);
+        assertEquals(0, api.request(RequestAction.ACTION_ONE_KEY_LOGIN_INIT, "").getCode());
+        api.send(RequestAction.ACTION_ONE_KEY_AUTH, "{}");
+        MiniApi.idle();
+        Robolectric.buildActivity(AuthActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        assertEquals(byCode.getUserId(), token(api.answer(RequestAction.ACTION_ONE_KEY_AUTH)).getUserId());
     }
 
     @Test

@@ -76,6 +76,9 @@ public class MiniServicesTest {
             Thread.sleep(50);
         }
         assertEquals(-4, api.request(RequestAction.ACTION_ACCOUNT_CENTER, "").getCode());
+        // Logged out, the session's requests get the server's refusal, not silence.
+        assertEquals(9, api.request(RequestAction.ACTION_ACCOUNT_LOGOUT, "").getCode());
+        assertEquals(82, api.request(RequestAction.ACTION_REMAINING_TIME_FETCH, "").getCode());
     }
 
     @Test

@@ -87,9 +87,9 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
 
     @Override
     public void showToast(String s) {
-        // Uses the application context, so no activity is needed; the toast is shown on the
-        // calling thread, unlike openQQ and openWechat, which post to the UI thread.
-        ToastCompat.makeText(AppUtils.getApplication(), s, Toast.LENGTH_SHORT).show();
+        // Uses the application context, so no activity is needed; the engine calls from its own
+        // thread, so the toast is posted to the UI thread, as the base class does.
+        ThreadHelper.runOnUiThread(() -> ToastCompat.makeText(AppUtils.getApplication(), s, Toast.LENGTH_SHORT).show());
     }
 
     @Override

@@ -387,8 +387,8 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
                     if (null == item) {
                         return;
                     }
-                    // 获取全部数据
-                    clipData = String.valueOf(item.getText());
+                    // 获取全部数据; a clip without text, as clearClipboard leaves, reads as ""
+                    clipData = item.getText() == null ? "" : item.getText().toString();
                     Log.d(TAG, "从剪切板获取到clipData = " + clipData);
                 }
             }

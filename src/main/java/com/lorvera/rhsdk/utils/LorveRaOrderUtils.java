@@ -41,10 +41,10 @@ public class LorveRaOrderUtils {
      */
     public static LorveRaOrderBean getOrder(MNWPayParams mLorveRaPayParams) {
         try {
-            // Without a token there is no user id for accountNum, so the order is abandoned before
+            // Before a login the token has no user id for accountNum, so the order is abandoned before
             // any request is made.
             UToken mLorveRaToken = MNWSDK.getInstance().getUToken();
-            if (mLorveRaToken == null) {
+            if (mLorveRaToken.getUserId() == null) {
                 MNWLogger.getInstance().e("The user now not logined. the token is null");
                 return null;
             }

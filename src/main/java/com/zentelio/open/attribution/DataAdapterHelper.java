@@ -41,8 +41,7 @@ public class DataAdapterHelper {
         roleInfoBean.setLevel(data.getRoleLevel());
         roleInfoBean.setNickname(data.getRoleName());
         roleInfoBean.setSid(String.valueOf(data.getServerID()));
-        // The result of getUToken is dereferenced directly, so a token must already exist before a
-        // role report is adapted.
+        // getUToken always gives a token; before a login its user id is null.
         roleInfoBean.setUserId(MNWSDK.getInstance().getUToken().getUserId());
         roleInfoBean.setRoleCreateTime(String.valueOf(data.getRoleCreateTime()));
         roleInfoBean.setRoleLevelUpTime(String.valueOf(data.getRoleLevelUpTime()));

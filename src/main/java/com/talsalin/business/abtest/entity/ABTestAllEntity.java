@@ -1,7 +1,7 @@
 package com.talsalin.business.abtest.entity;
 
 /**
- * The A/B server's answer: {code, msg, data{flush_time, ...}}.
+ * The A/B server's answer: {code, msg, data{flush_time, hit, ...}}.
  */
 public class ABTestAllEntity {
     private int code;
@@ -19,9 +19,15 @@ public class ABTestAllEntity {
     public static class Data {
         /** Server time in seconds after which the data should be fetched again. */
         private long flush_time;
+        /** Whether the device is in the test. */
+        private boolean hit;
 
         public long getFlush_time() {
             return flush_time;
+        }
+
+        public boolean isHit() {
+            return hit;
         }
     }
 }
