@@ -68,7 +68,7 @@ public class OneKeyLoginManager {
 
     /** The number a token was given for, once: what the carrier tells the account server. */
     public static String phoneOf(String token) {
-        return token == null ? null : tokens.remove(token);
+        return tokens.remove(token);
     }
 
     public interface ResultListener {
