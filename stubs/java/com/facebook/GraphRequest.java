@@ -1,9 +1,13 @@
 /*
  * Stand-in for the Facebook SDK's GraphRequest (facebook-core): the "me" request, answered on the
- * main thread with the token's user (id and name).
+ * main thread with the token's user (id and name); without a connection it fails as the SDK's does
+ * (no object).
  */
 package com.facebook;
 
+import android.app.ActivityThread;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,7 +35,8 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject me = null;
             try {
-                if (accessToken != null) {
+                NetworkInfo network = ActivityThread.currentApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+                if (accessToken != null && network != null && network.isConnected()) {
                     me = new JSONObject().put("id", accessToken.getUserId()).put("name", "Player " + accessToken.getUserId());
                 }
             } catch (JSONException e) {

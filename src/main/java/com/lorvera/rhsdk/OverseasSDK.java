@@ -380,9 +380,9 @@ public class OverseasSDK {
             }
 
         } catch (ApiException e) {
-            // Every status code ends in callGameLoginFailed with that code, so the game always
-            // gets result 5 and the state returns to 4. Only the log text differs between cancel,
-            // network error and other codes.
+            // Every status code ends in callGameLoginFailed with that code, so the game gets
+            // result 5 and the state returns to 4 (a bind gets 52). Only the log text differs
+            // between cancel, network error and other codes.
             switch (e.getStatusCode()) {
                 case CommonStatusCodes.CANCELED:
                     Log.d(TAG, "One-tap dialog was closed.");
@@ -419,8 +419,8 @@ public class OverseasSDK {
     /**
      * Must be called by the host before any YANDEX login, since YandexLogin only launches the
      * launcher made here. The method returns quietly when the Yandex SDK is absent and creates the
-     * client only once. The Throwable catch also absorbs linkage errors from missing classes and a
-     * failed ActivityResultCaller cast.
+     * client only once, until unregister. The Throwable catch also absorbs linkage errors from
+     * missing classes and a failed ActivityResultCaller cast.
      */
     public void initYandex(Activity activity) {
         try {
@@ -482,12 +482,14 @@ public class OverseasSDK {
     }
 
     /**
-     * Releases the launcher from the activity's result registry. The fields keep their values, so
-     * a later initYandex sees yandexClientApi already set and does not register a new launcher.
+     * Releases the launcher from the activity's result registry and clears both fields, so the
+     * next initYandex (with the host's new activity) registers a new launcher.
      */
     public void unregister(){
         if (yandexLauncher != null){
             yandexLauncher.unregister();
+            yandexLauncher = null;
+            yandexClientApi = null;
         }
     }
 
@@ -529,9 +531,13 @@ public class OverseasSDK {
                     @Override
                     public void onError(FacebookException e) {
                         // An authorization error while a Facebook token already exists logs that
-                        // session out and returns without any result to the game for this attempt.
+                        // session out and returns without any result to the game for this attempt;
+                        // a login under way is over (state 4), so the user can log in again.
                         if (e instanceof FacebookAuthorizationException && AccessToken.getCurrentAccessToken() != null) {
                             LoginManager.getInstance().logOut();
+                            if (!UConfigs.isBindAccount) {
+                                UConfigs.state = 4;
+                            }
                             return;
                         }
                         if (UConfigs.isBindAccount) {
@@ -552,8 +558,8 @@ public class OverseasSDK {
 
     /**
      * Fetches the user's profile with an asynchronous Graph "me" request before reporting. If the
-     * response object is null, nothing is reported to the game, and any Throwable while building
-     * the result is only printed.
+     * response object is null (the request failed), the bind or login fails as in onError, and any
+     * Throwable while building the result is only printed.
      */
     private void getFacebookInfo(LoginResult loginResult) {
         AccessToken accessToken = loginResult.getAccessToken();
@@ -583,6 +589,12 @@ public class OverseasSDK {
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
+                } else if (UConfigs.isBindAccount) {
+                    UConfigs.isBindAccount = false;
+                    MNWSDK.getInstance().onResult(52, "绑定失败:" + response);
+                } else {
+                    UConfigs.state = 4;
+                    MNWSDK.getInstance().onResult(5, "登录失败:" + response);
                 }
             }
         });
@@ -594,8 +606,6 @@ public class OverseasSDK {
      * 调渠道登录方法
      */
     public void loginCustom(Activity context, String customData) {
-        UConfigs.state = 4;
-
         if (!isInited()) {
             Log.e(TAG, "调用登录时，SDK未初始化");
             //SDK未初始化，则初始化成功再调用登录
@@ -615,6 +625,7 @@ public class OverseasSDK {
             Log.e(TAG, "正在登录中，防止用户重复调用登录");
             return;
         }
+        UConfigs.state = 4;
 
         try {
             // Provider UIs are started on the main thread. The bind flag is cleared and the state
@@ -648,15 +659,21 @@ public class OverseasSDK {
                             case "HUAWEI":
                                 huaweiLogin();
                                 break;
+                            default:
+                                UConfigs.state = 4;
+                                MNWSDK.getInstance().onResult(5, "unknown loginType:" + loginType);
+                                break;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        UConfigs.state = 4;
+                        MNWSDK.getInstance().onResult(5, "登录失败,exception:" + e.getMessage());
                     }
                 }
             });
         } catch (Exception e) {
             // Only an exception thrown while scheduling the runnable reaches this catch; errors
-            // inside run are caught and printed there.
+            // inside run are caught there and reported as a failed login.
             UConfigs.state = 3;
             e.printStackTrace();
             MNWSDK.getInstance().onResult(5, "登录失败,exception:" + e.getMessage());
@@ -669,6 +686,8 @@ public class OverseasSDK {
             yandexLauncher.launch(new YandexAuthLoginOptions());
         }else {
             Log.w(TAG,"yandexLauncher is null");
+            UConfigs.state = 4;
+            MNWSDK.getInstance().onResult(5, "yandexLauncher is null");
         }
     }
 
@@ -795,12 +814,17 @@ public class OverseasSDK {
     }
 
     /**
-     * 登录失败事件
+     * 登录失败事件（绑定中则为绑定失败）
      *
      * @param msg     登录失败时的错误码
      * @param message 登录失败时的提示语
      */
     private void callGameLoginFailed(int msg, String message) {
+        if (UConfigs.isBindAccount) {
+            UConfigs.isBindAccount = false;
+            MNWSDK.getInstance().onResult(52, MNWUtils.getResultJson(msg, "doBind,errorMsg:" + message));
+            return;
+        }
         UConfigs.state = 4;
         //To game SDK
         MNWSDK.getInstance().onResult(5, MNWUtils.getResultJson(msg, "doLogin,errorMsg:" + message));
@@ -958,7 +982,8 @@ public class OverseasSDK {
     }
 
     private void huaweiLogin(){
-
+        UConfigs.state = 4;
+        MNWSDK.getInstance().onResult(5, "HUAWEI login is not supported");
     }
 
     /**

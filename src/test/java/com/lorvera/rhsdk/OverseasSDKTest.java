@@ -2,12 +2,14 @@ package com.lorvera.rhsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Log;
 
@@ -15,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.CallbackManager;
 import com.google.gson.Gson;
+import com.lorvera.rhsdk.bean.UConfigs;
 import com.lorvera.rhsdk.ids.IDGenerator;
 import com.lorvera.rhsdk.verify.UToken;
 
@@ -64,12 +67,8 @@ public class OverseasSDKTest {
                 results.add(uToken);
             }
         });
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
-        activity = controller.get();
-        MNWSDK.getInstance().setContext(activity);
         sdk = new OverseasSDK();
-        sdk.initYandex(activity);
-        controller.start().resume();
+        newActivity();
         sdk.initSDK(new SDKParams(Map.of("Overseas_GGRequestIdToken", "web-1.apps.googleusercontent.com")));
         assertTrue(next().toString().startsWith("1 "));
     }
@@ -77,6 +76,20 @@ public class OverseasSDKTest {
     @Test
     public void guestLoginGivesServerToken() throws Exception {
         guestLogin();
+    }
+
+    @Test
+    public void loginBeforeInitAnswers2AndASecondTapStartsNoSecondSignIn() throws Exception {
+        UConfigs.state = 1;
+        OverseasSDK.getInstance().loginCustom(activity, "{\"loginType\":\"OVERSEAS_TOURISTS\"}");
+        assertTrue(next().toString().startsWith("2 "));
+        assertTrue(next().toString().startsWith("1 "));
+        sdk.loginCustom(activity, "{\"loginType\":\"FACEBOOK\"}");
+        sdk.loginCustom(activity, "{\"loginType\":\"FACEBOOK\"}");
+        facebookSignIn();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(next().toString().startsWith("4 "));
+        assertServerToken(next());
     }
 
     @Test
@@ -99,18 +112,30 @@ public class OverseasSDKTest {
     }
 
     @Test
+    public void facebookProfileRequestFailingAnswers5() throws Exception {
+        sdk.loginCustom(activity, "{\"loginType\":\"FACEBOOK\"}");
+        shadowOf(activity.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        facebookSignIn();
+        assertTrue(next().toString().startsWith("5 "));
+    }
+
+    @Test
     public void vkIdSignInEndsInServerToken() throws Exception {
         sdk.loginCustom(activity, "{\"loginType\":\"VKID\"}");
         assertServerToken(next());
     }
 
     @Test
-    public void yandexSignInEndsInServerToken() throws Exception {
-        sdk.loginCustom(activity, "{\"loginType\":\"YANDEX\"}");
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        ShadowActivity ui = signIn(started.intent);
-        shadowOf(activity).receiveResult(started.intent, ui.getResultCode(), ui.getResultIntent());
-        assertServerToken(next());
+    public void yandexSignInEndsInServerTokenAlsoOnTheNextActivityAfterUnregister() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            sdk.loginCustom(activity, "{\"loginType\":\"YANDEX\"}");
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            ShadowActivity ui = signIn(started.intent);
+            shadowOf(activity).receiveResult(started.intent, ui.getResultCode(), ui.getResultIntent());
+            assertServerToken(next());
+            sdk.unregister();
+            newActivity();
+        }
     }
 
     @Test
@@ -159,11 +184,16 @@ public class OverseasSDKTest {
     }
 
     @Test
-    public void facebookBindAnswers53() throws Exception {
+    public void facebookBindAnswers53CancelledGoogleBind52() throws Exception {
         UToken token = guestLogin();
         sdk.thirdAccountBind("FACEBOOK", token.getUnifiedToken());
         facebookSignIn();
         assertTrue(next().toString().startsWith("53 "));
+        sdk.thirdAccountBind("GOOGLE", token.getUnifiedToken());
+        idle();
+        sdk.onActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(next().toString().startsWith("52 "));
+        assertTrue(sdk.isLogined());
     }
 
     private UToken guestLogin() throws Exception {
@@ -172,6 +202,15 @@ public class OverseasSDKTest {
         }
         sdk.loginCustom(activity, "{\"loginType\":\"OVERSEAS_TOURISTS\"}");
         return assertServerToken(next());
+    }
+
+    /** A new game activity, as the host makes one: Yandex sign-in is registered before it starts. */
+    private void newActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
+        activity = controller.get();
+        MNWSDK.getInstance().setContext(activity);
+        sdk.initYandex(activity);
+        controller.start().resume();
     }
 
     private void facebookSignIn() throws Exception {
