@@ -66,6 +66,13 @@ public class MiniAccountTest {
     }
 
     @Test
+    public void anInitThatFailsAnswersAndMayBeTriedAgain() throws Exception {
+        MiniApi.newStart();
+        assertEquals(2, api.request(RequestAction.ACTION_INIT, "{").getCode());
+        assertEquals(0, api.request(RequestAction.ACTION_INIT, "{\"tenementId\":\"1001\"}").getCode());
+    }
+
+    @Test
     public void guestLoginAnswersTheServerToken() throws Exception {
         assertTrue(api.guestLogin().isLogin());
         assertEquals("sdk_login", api.answer("kMNWBpEvent").getResult());

@@ -45,14 +45,18 @@ public class MiniApi implements MiniApiCallback {
 
     public MiniApi() throws Exception {
         System.setProperty(MNWSDK.SERVER_SETTING, StandInServer.start());
-        // The SDK's service is one a process, and the tests share one: each test is a new start.
-        Field hasInit = MNWSDKService.class.getDeclaredField("hasInit");
-        hasInit.setAccessible(true);
-        ((AtomicBoolean) hasInit.get(MNWSDKService.getInstance())).set(false);
+        newStart();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         String init = new InitParam.Builder().setTenementId("1001").setAdId(7).build().toParams();
         MiniClientApi.init(activity, MiniClientApi.wrapCallInfo(RequestAction.ACTION_INIT, init), this);
         initAnswer = answer(RequestAction.ACTION_INIT);
+    }
+
+    /** The SDK's service is one a process, and the tests share one: each test is a new start. */
+    public static void newStart() throws Exception {
+        Field hasInit = MNWSDKService.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        ((AtomicBoolean) hasInit.get(MNWSDKService.getInstance())).set(false);
     }
 
     @Override

@@ -158,6 +158,7 @@ public class MiniServicesTest {
 
     @Test
     public void rewardedAdInitLoadAndShow() throws Exception {
+        assertEquals(-1, api.request(RequestAction.ACTION_AD_INIT, "").getCode());
         assertEquals(0, api.request(RequestAction.ACTION_AD_INIT, "{\"appId\":\"a1\",\"rewardAdId\":\"r1\"}").getCode());
         assertEquals(0, api.request(RequestAction.ACTION_AD_LOAD, "").getCode());
         assertEquals("0", api.request(RequestAction.ACTION_AD_REWARD, "").getResult());

@@ -22,7 +22,7 @@ public class IDGenerator {
 
     private final static String KEY_OVERSEA_DEVICES_ID = "KEY_OVERSEA_DEVICES_ID";
 
-    private String mDeviceId;
+    private volatile String mDeviceId;
 
     public static IDGenerator getInstance() {
         return Holder.INSTANCE;

@@ -117,8 +117,8 @@ public class ABTestHelper {
                     e.printStackTrace();
                 } finally {
                     // Runs on every path, including the early return, but queues a retry only when
-                    // the cached result is empty.
-                    if (TextUtils.isEmpty(mABTestResult)) {
+                    // the cached result is empty or still the initial placeholder.
+                    if (TextUtils.isEmpty(mABTestResult) || "wait".equals(mABTestResult)) {
                         ThreadHelper.addUiThreadQueue(() -> {
                             initABTestFormDevice(url, signKey, getServiceTime(), params, MNWPayload, requestCallBack);
                         });

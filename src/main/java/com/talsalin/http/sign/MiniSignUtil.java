@@ -27,14 +27,14 @@ public class MiniSignUtil {
                 String[] split = url_data.split("&");
                 for (String s : split) {
                     if (s.contains("=")){
-                        String[] params = s.split("=");
+                        String[] params = s.split("=", 2);
                         //key对应的value
                         mapData.put(params[0], params[1]);
                     }
                 }
             }else{
                 if(url_data.contains("=")){
-                    String[] params = url_data.split("=");
+                    String[] params = url_data.split("=", 2);
                     //key对应的value
                     mapData.put(params[0], params[1]);
                 }

@@ -112,7 +112,7 @@ public class MNWSDKService {
     private CallInfo mThirdBindCallInfo;
     /**
      * Flipped once by init with compareAndSet, so only the first of concurrent or repeated
-     * kMNWInit calls runs. Nothing in this class sets it back to false, and clearCache leaves it
+     * kMNWInit calls runs. Only an init that throws sets it back to false, and clearCache leaves it
      * alone.
      */
     private AtomicBoolean hasInit = new AtomicBoolean(false);
@@ -191,7 +191,7 @@ public class MNWSDKService {
 
     /**
      * Only the first caller passes the compareAndSet. Every later kMNWInit gets -2 at once, and
-     * the listener, the stored requests and the SDK are left untouched.
+     * the listener, the stored requests and the SDK are left untouched, unless that init threw.
      */
     @RequestFun("kMNWInit")
     void init(CallInfo callInfo) {
@@ -276,8 +276,8 @@ public class MNWSDKService {
             doInit(mInitInfo);
 
         } catch (Throwable t) {
-            // hasInit was already set to true above, so after a failure here any further kMNWInit
-            // call is answered with -2 instead of retrying.
+            // A failure here is answered with code 2 and hasInit is set back to false, so a
+            // further kMNWInit call runs again instead of getting -2.
             try {
                 t.printStackTrace();
             } catch (Throwable tt) {
@@ -286,6 +286,8 @@ public class MNWSDKService {
                 UnityEventHelper.setCacheGON(mInitInfo);
                 throw tt;
             }
+            hasInit.set(false);
+            doWrapResponse(callInfo, 2, String.valueOf(t), "");
         }
         //通知 UGUI 没有gon
         UnityEventHelper.setCacheGON(mInitInfo);
@@ -567,8 +569,8 @@ public class MNWSDKService {
             String areaCode = authJson.getString("areaCode");
             int codeType = authJson.getInt("codeType");
             switch (codeType) {
-                // Login code: mobile is required; getString throws when it is absent, which ends
-                // the request without a reply.
+                // Login code: mobile is required; getString throws when it is absent, which is
+                // answered with -3.
                 case 1: {
                     //手机号登录验证码
                     String mobilePhone = authJson.getString("mobile");
@@ -666,6 +668,7 @@ public class MNWSDKService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            doWrapResponse(callInfo, -3, String.valueOf(e.getMessage()), "");
         }
     }
 
@@ -1071,6 +1074,7 @@ public class MNWSDKService {
                 int productType = jsonObject.optInt("productType", 0);
                 JSONArray arrayString = jsonObject.optJSONArray("productIds");
                 if (arrayString == null || arrayString.length() == 0) {
+                    doWrapResponse(callInfo, -3, "your request params is empty, you must set the productIds", "");
                     return;
                 }
                 String[] products = new String[arrayString.length()];
@@ -1287,8 +1291,8 @@ public class MNWSDKService {
     }
 
     /**
-     * If the auth view cannot be shown, this only logs and the request gets no reply.
-     * showShanYanAuthView answers the same case with code 5.
+     * If the auth view cannot be shown, the request is answered with code 5, as
+     * showShanYanAuthView answers the same case.
      */
     private void handleOneTapLogin(LoginUIParam loginUIParam, CallInfo callInfo) {
         MNWSDK.getInstance().runOnMainThread(() -> {
@@ -1297,6 +1301,7 @@ public class MNWSDKService {
                     mLoginCallInfo = callInfo;
                 } else {
                     Log.w(MiniClientApi.TAG, "闪验授权预取号失败");
+                    doWrapResponse(callInfo, 5, "闪验授权预取号失败", "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -33,8 +33,9 @@ class MiniAdService {
 
 
     /**
-     * Set at the start of initAdImpl, before any step can fail, and cleared only by reset(). While
-     * it is true, a further initAdImpl call returns without delivering any result to its CallInfo.
+     * Set at the start of initAdImpl, before any step can fail, and cleared by a failed init or by
+     * reset(). While it is true, a further initAdImpl call returns without delivering any result to
+     * its CallInfo.
      */
     private AtomicBoolean init = new AtomicBoolean(false);
 
@@ -57,14 +58,15 @@ class MiniAdService {
     //初始化聚合广告
     void initAdImpl(CallInfo callInfo) {
 
-        // compareAndSet lets exactly one caller through even when two calls race. The flag is not
-        // rolled back on the failure paths below.
+        // compareAndSet lets exactly one caller through even when two calls race. The failure
+        // paths below roll the flag back, so init may be tried again.
         if(init.compareAndSet(false, true)){
             String pluginService =  parseAdPluginService();
 
             // parseAdPluginService returns null when the asset can't be read or parsed. That null,
             // or an empty name, ends init with code_fair.
             if(TextUtils.isEmpty(pluginService)) {
+                init.set(false);
                 deliverResult(callInfo, code_fair, toJson(code_fair, "plugin service is null"), "");
                 return;
             }
@@ -91,6 +93,7 @@ class MiniAdService {
                 deliverResult(callInfo, code_success, "", "");
             } catch (Exception e) {
                 e.printStackTrace();
+                init.set(false);
                 deliverResult(callInfo, code_fair, toJson(code_fair, " parse request fair"), "");
             }
         }

@@ -92,8 +92,8 @@ public class MiniLoginController {
             }
             String fun = callInfo.getRequest().getFun();
             // Names match case-insensitively via CommonUtil.equalsIgnoreCase. The first matching
-            // method that runs without throwing ends the search. If it throws, the error is
-            // printed and scanning continues; if nothing matches, the request gets no response.
+            // method that runs ends the search. If it throws, the error is printed and the request
+            // is answered with -1; if nothing matches, the request gets no response.
             for (Method method : mRequestMethods) {
                 Annotation[] annotations = method.getDeclaredAnnotations();
                 for (Annotation annotation : annotations) {
@@ -103,6 +103,8 @@ public class MiniLoginController {
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MNWSDKService.getInstance().doWrapResponse(callInfo, -1, String.valueOf(e.getCause()), "");
+                            return;
                         }
                     }
                 }
@@ -262,12 +264,14 @@ public class MiniLoginController {
     private void startKickTimer() {
         // Asks the server for remaining play time using the token MNWSDK currently holds, not the
         // token passed through the login flow.
-        MiniUserTaskClient.getInstance(MNWSDK.getInstance().isIsTest()).getRemainPlayTime(MNWSDK.getInstance().getUToken().getUnifiedToken(), new ISmartCallback<MiniResponse<RemainPlayTimeData>>() {
+        String unifiedToken = MNWSDK.getInstance().getUToken().getUnifiedToken();
+        MiniUserTaskClient.getInstance(MNWSDK.getInstance().isIsTest()).getRemainPlayTime(unifiedToken, new ISmartCallback<MiniResponse<RemainPlayTimeData>>() {
             @Override
             public void onSucceed(MiniResponse<RemainPlayTimeData> result) {
                 Log.w(MiniClientApi.TAG, "timingKick|getRemainPlayTime|onSucceed:" + result);
-                // A null or unsuccessful result schedules nothing and shows nothing.
-                if (result == null || !result.isSuccess()) {
+                // A null or unsuccessful result, or one that comes after another login or a
+                // logout changed the token, schedules nothing and shows nothing.
+                if (result == null || !result.isSuccess() || !TextUtils.equals(unifiedToken, MNWSDK.getInstance().getUToken().getUnifiedToken())) {
                     //此处不提示
                     return;
                 }
