@@ -33,7 +33,7 @@ public class YMAudioTrackPlayer {
     /**
      * The worker checks this before each read; startThread clears it and stopThread sets it.
      */
-    boolean mThreadExitFlag = false;
+    volatile boolean mThreadExitFlag = false;
 
     private int playState = 0;
 

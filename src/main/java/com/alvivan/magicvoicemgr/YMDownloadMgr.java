@@ -38,6 +38,8 @@ public class YMDownloadMgr {
 
     public static int downloadFile(int dlReqId, String ConvertSrc, String ConvertDst) {
         int result;
+        HttpURLConnection conn = null;
+        FileOutputStream fos = null;
         try {
             // The directory is everything before the last slash. A destination without a slash
             // gives -1, substring throws, and the catch turns that into -2.
@@ -47,7 +49,7 @@ public class YMDownloadMgr {
             String dirPath = ConvertDst.substring(0, offset);
             URL url = new URL(ConvertSrc);
             //打开链接
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 
             int httpCode = conn.getResponseCode();
@@ -67,7 +69,7 @@ public class YMDownloadMgr {
                 if (!ff.exists()) {//本地目录不存在
                     ff.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(ConvertDst);
+                fos = new FileOutputStream(ConvertDst);
 
                 byte[] buffer = new byte[readFrameSize];
                 int bytesRead = 0;
@@ -124,6 +126,18 @@ public class YMDownloadMgr {
 
             onErr(dlReqId, e.getMessage());
             result = -2;//http request or stream read exception
+        } finally {
+            // A redirect's return or an exception skips the close and disconnect above.
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Removes the partial output so a failed download leaves no truncated file.
         if (result != 0) {

@@ -1,6 +1,6 @@
 /*
  * Records microphone audio after a permission check and keeps the most recent ten seconds of 16
- * kHz 16-bit samples in a static buffer. On stop, a new thread passes that buffer to
+ * kHz 16-bit samples in a static buffer. On stop, a new thread passes a copy of that buffer to
  * AlviVanMagicVoiceChanger.getAudioType with the configured gender. init must run first because it
  * allocates the buffer. startAudioDetect only requests permission; recording begins in
  * onRecordPermission. Results go to YMMagicVoiceMgrCallback and are reported through
@@ -25,7 +25,7 @@ public class YMMagicVoiceAudioDetector implements YMAudioMgr.RecordPermissionInt
     private static YMMagicVoiceAudioDetector mInstance;
 
     /**
-     * Static so that GetAudioTypeRunnable, a static nested class, can read it after recording
+     * Static so that GetAudioTypeRunnable, a static nested class, can copy it when recording
      * stops.
      */
     private static byte[] mBuffer = null;
@@ -85,8 +85,8 @@ public class YMMagicVoiceAudioDetector implements YMAudioMgr.RecordPermissionInt
         if (!started) {
             return 0;
         }
-        // The recorder is stopped and its callback detached before the analysis thread starts, so
-        // no new data changes mBuffer while it is read.
+        // The recorder is stopped and its callback detached before the analysis runnable copies
+        // mBuffer, so no new data changes it while it is copied.
         started = false;
         YMAudioRecorder.stopRecorder();
         YMAudioMgr.restoreOldMode();
@@ -124,11 +124,13 @@ public class YMMagicVoiceAudioDetector implements YMAudioMgr.RecordPermissionInt
     }
 
     private static class GetAudioTypeRunnable implements Runnable {
+        // Copied when the runnable is made, so a recording started again can't change it.
+        private final byte[] buffer = Arrays.copyOf(mBuffer, mBufferSize);
 
         @Override
         public void run() {
-            // mBufferSize / 2 turns the byte count into the number of 16-bit samples.
-            AlviVanMagicVoiceAudioType audioType = AlviVanMagicVoiceChanger.getAudioType(mBuffer, mBufferSize / 2, 16000, m_genderType);
+            // Half the byte count is the number of 16-bit samples.
+            AlviVanMagicVoiceAudioType audioType = AlviVanMagicVoiceChanger.getAudioType(buffer, buffer.length / 2, 16000, m_genderType);
             int youmeerr = 0;
             // A result with both gender and pitch level 0 is treated as no voice found and is
             // delivered with an error code.

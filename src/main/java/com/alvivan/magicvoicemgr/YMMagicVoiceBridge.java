@@ -47,7 +47,7 @@ public class YMMagicVoiceBridge {
                 // sleep or put, which the outer catch logs.
                 while (!Thread.interrupted()) {
                     if (YMMagicVoicePreviewMgr.mMagicVoiceChanger.getState() == AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_STATE_STARTED) {
-                        if (YMMagicVoicePreviewMgr.mMagicVoiceChanger.numSamples() > AudioCopySize) {
+                        if (YMMagicVoicePreviewMgr.mMagicVoiceChanger.numSamples() >= AudioCopySize / 2) {
                             try {
                                 YMMagicVoicePreviewMgr.mMagicVoiceChanger.getSamples(buff, AudioCopySize / 2);
                                 bufferCopy = new byte[AudioCopySize];

@@ -85,8 +85,8 @@ public class YMMagicVoicePreviewMgr implements YMAudioMgr.RecordPermissionInterf
 
 		YMAudioStreamPlayer.stopPlayer();
 		YMAudioRecorder.stopRecorder();
-		YMMagicVoiceBridge.getInstance().clear();
 		mMagicVoiceChanger.stop();
+		YMMagicVoiceBridge.getInstance().clear();
 		YMAudioMgr.restoreOldMode();
 		return 0;
 	}

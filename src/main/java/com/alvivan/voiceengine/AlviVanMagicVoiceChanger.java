@@ -525,7 +525,9 @@ public class AlviVanMagicVoiceChanger {
 
 	@Override
 	protected void finalize() throws Throwable {
-		releaseJni(nativeId);
+		if (sAPISupported) {
+			releaseJni(nativeId);
+		}
 	}
 
 	///////////////////////////////////////////////////////////////////

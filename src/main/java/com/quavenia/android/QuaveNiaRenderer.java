@@ -50,10 +50,10 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
      * Counts vertices, not floats: there are three position floats per vertex, so 9000 floats give
      * 3000.
      */
-    private static int VertexCount;
+    private static volatile int VertexCount;
     /**
      * These are static so that buffers filled by loadObj2Buffer on the IO thread are visible to
-     * renderers created later; createVAO reads all three.
+     * renderers created later; createVAO reads all three after VertexCount, which is set last.
      */
     private static FloatBuffer VertexBuffer;
     private static FloatBuffer NormalBuffer;
@@ -93,6 +93,10 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
      */
     private final int[] vao = new int[]{0};
     private final int[] vbo = new int[]{0, 0, 0};
+    /**
+     * The vertex count uploaded by createVAO, and drawn by onDrawFrame.
+     */
+    private int vertexCount;
 
     /**
      * Returns a vertically mirrored copy so that the bitmap's top row ends up where GL texture
@@ -129,28 +133,25 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
             // model normalize & center
             _model = _model.normalize().center();
             // The flattened arrays are drawn non-indexed with glDrawArrays in onDrawFrame, using
-            // VertexCount as the count.
+            // the vertex count as the count.
             OpenGLModelData model = _model.getDataForGLDrawArrays();
 
             // Set OpenGL data buffers here
             float[] vertices = model.getVertices();
-            VertexCount = vertices.length / 3;
             // GL upload calls need direct, native-order buffers, and 4 is the byte size of a
-            // float. put leaves the position at the end of the buffer, which the constructor
-            // resets.
+            // float. Each buffer is filled and rewound before it is published, and VertexCount
+            // last, so a renderer that reads a nonzero count finds whole buffers.
             VertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder())
-                    .asFloatBuffer();
-            VertexBuffer.put(vertices);
+                    .asFloatBuffer().put(vertices).position(0);
 
             float[] normals = model.getNormals();
             NormalBuffer = ByteBuffer.allocateDirect(normals.length * 4).order(ByteOrder.nativeOrder())
-                    .asFloatBuffer();
-            NormalBuffer.put(normals);
+                    .asFloatBuffer().put(normals).position(0);
 
             float[] textureCoordinates = model.getTextureCoordinates();
             TextureBuffer = ByteBuffer.allocateDirect(textureCoordinates.length * 4).order(ByteOrder.nativeOrder())
-                    .asFloatBuffer();
-            TextureBuffer.put(textureCoordinates);
+                    .asFloatBuffer().put(textureCoordinates).position(0);
+            VertexCount = vertices.length / 3;
 
             Log.d(TAG, "length vertex=" + vertices.length + ", normal=" + normals.length + ", texcoord=" + textureCoordinates.length);
         });
@@ -158,8 +159,7 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Rewinds the shared buffers because put left their positions at the end, and glBufferData
-     * reads from the current position.
+     * Rewinds the shared buffers, since glBufferData reads from the current position.
      */
     private QuaveNiaRenderer(Context context) {
         super();
@@ -192,30 +192,31 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Runs on the GL thread after the attribute locations are known, and skips any attribute the
-     * shader lacks (location -1). Sizes come from VertexCount: 3000 vertices give 36000 bytes each
-     * for positions and normals and 24000 for texture coordinates. The VAO records these bindings,
-     * so onDrawFrame only has to bind vao[0].
+     * shader lacks (location -1). Sizes come from VertexCount, read once before the buffers: 3000
+     * vertices give 36000 bytes each for positions and normals and 24000 for texture coordinates.
+     * The VAO records these bindings, so onDrawFrame only has to bind vao[0].
      */
     private void createVAO() {
         GlUtil.checkGlError("createVAO before");
+        vertexCount = VertexCount;
         GLES30.glGenVertexArrays(vao.length, vao, 0);
         GLES20.glGenBuffers(vbo.length, vbo, 0);
         GLES30.glBindVertexArray(vao[0]);
         if (aPositionHandle >= 0) {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo[0]);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, VertexCount * 3 * 4, VertexBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 3 * 4, VertexBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glEnableVertexAttribArray(aPositionHandle);
             GLES20.glVertexAttribPointer(aPositionHandle,3, GLES20.GL_FLOAT, false, 0, 0);
         }
         if (aNormalHandle >= 0) {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo[1]);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, VertexCount * 3 * 4, NormalBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 3 * 4, NormalBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glEnableVertexAttribArray(aNormalHandle);
             GLES20.glVertexAttribPointer(aNormalHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
         }
         if (aTextureCoordHandle >= 0) {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo[2]);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, VertexCount * 2 * 4, TextureBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 2 * 4, TextureBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glVertexAttribPointer(aTextureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, 0);
             GLES20.glEnableVertexAttribArray(aTextureCoordHandle);
         }
@@ -282,9 +283,9 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 
         GLES30.glBindVertexArray(vao[0]);
-        // Draws VertexCount vertices as triangles; while the static count is still 0, nothing is
-        // drawn.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, VertexCount);
+        // Draws the vertices createVAO uploaded as triangles; if the surface was created before the
+        // model loaded, that count is 0 and nothing is drawn.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCount);
 
         GLES20.glUseProgram(0);
         GlUtil.checkGlError("onDrawFrame after");
@@ -341,11 +342,11 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0,bitmap, 0);
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        // Recycle the bitmaps, since their data has been loaded into OpenGL.
-        textureBitmap.recycle();
-
-        // The recycle above also applies to a bitmap passed to the constructor, so the caller must
-        // not use that bitmap afterwards; the flipped copy is recycled here.
+        // Recycle the bitmaps, since their data has been loaded into OpenGL; a bitmap passed to the
+        // constructor is kept, as a recreated surface uploads it again.
+        if (textureBitmap != this.textureBitmap) {
+            textureBitmap.recycle();
+        }
         bitmap.recycle();
     }
 }

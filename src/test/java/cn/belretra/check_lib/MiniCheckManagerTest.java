@@ -10,10 +10,12 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.belretra.check_lib.memory.MiniMemoryCheckHelper;
 import cn.belretra.check_lib.memory.listener.MiniMemoryCheckListener;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,34 @@ public class MiniCheckManagerTest {
         assertEquals(60L * 1024 * 1024, readings[0]);
         assertEquals(100L * ShadowStatFs.BLOCK_SIZE, readings[1]);
         assertTrue(MiniCheckManager.getInstance().isMemoryCheckRunning());
+    }
+
+    @Test
+    public void startingTheHelperAgainKeepsOnePollingThread() throws Exception {
+        AtomicInteger passes = new AtomicInteger();
+        CountDownLatch first = new CountDownLatch(1);
+        MiniMemoryCheckHelper helper = MiniMemoryCheckHelper.newBuilder(RuntimeEnvironment.getApplication())
+                .setIntervalTime(60000, 60000).setMemoryThreshold(Long.MAX_VALUE) // each pass reports, once a minute
+                .setMiniMemoryCheckListener(new MiniMemoryCheckListener() {
+                    @Override
+                    public void onMemoryLow(long availMemSize) {
+                        passes.incrementAndGet();
+                        first.countDown();
+                    }
+
+                    @Override
+                    public void onStoreLow(long permStoreSize) {
+                    }
+
+                    @Override
+                    public void onExit() {
+                    }
+                });
+        helper.start();
+        helper.start();
+
+        assertTrue(first.await(10, TimeUnit.SECONDS));
+        Thread.sleep(500);
+        assertEquals(1, passes.get());
     }
 }

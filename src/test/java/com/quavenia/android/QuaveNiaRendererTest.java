@@ -1,8 +1,9 @@
 package com.quavenia.android;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -38,11 +39,23 @@ public class QuaveNiaRendererTest {
         Bitmap texture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         QuaveNiaRenderer renderer = new QuaveNiaRenderer(context, texture);
         renderer.onSurfaceCreated(null, null);
-        // The program was built from the raw shaders, and the texture was uploaded and released.
+        // The program was built from the raw shaders, and the texture was uploaded; the bitmap is
+        // kept for a surface made again after a pause (Android can't copy a recycled one).
         assertNotEquals("program=0", log("program=").split(",")[0]);
-        assertTrue(texture.isRecycled());
+        assertFalse(texture.isRecycled());
         renderer.onSurfaceChanged(null, 1080, 1920);
         renderer.onDrawFrame(null);
+    }
+
+    @Test
+    public void rendererMadeBeforeTheModelLoadedUploadsWholeBuffers() throws Exception {
+        QuaveNiaRenderer renderer = new QuaveNiaRenderer(context, R.drawable.ar_skin);
+        loadModel();
+        renderer.onSurfaceCreated(null, null);
+        // glBufferData reads from each buffer's position.
+        for (String name : new String[]{"VertexBuffer", "NormalBuffer", "TextureBuffer"}) {
+            assertEquals(name, 0, ((FloatBuffer) field(name).get(null)).position());
+        }
     }
 
     /** Runs loadObj2Buffer and waits for its IO task to log the buffer sizes. */
@@ -58,10 +71,14 @@ public class QuaveNiaRendererTest {
                 .filter(msg -> msg.startsWith(prefix)).findFirst().orElse(null);
     }
 
-    private static float[] buffer(String name) throws ReflectiveOperationException {
+    private static Field field(String name) throws ReflectiveOperationException {
         Field field = QuaveNiaRenderer.class.getDeclaredField(name);
         field.setAccessible(true);
-        FloatBuffer buffer = ((FloatBuffer) field.get(null)).duplicate();
+        return field;
+    }
+
+    private static float[] buffer(String name) throws ReflectiveOperationException {
+        FloatBuffer buffer = ((FloatBuffer) field(name).get(null)).duplicate();
         float[] values = new float[buffer.capacity()];
         buffer.position(0);
         buffer.get(values);

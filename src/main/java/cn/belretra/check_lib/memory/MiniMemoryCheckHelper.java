@@ -38,12 +38,11 @@ public class MiniMemoryCheckHelper {
     private static final String TAG = "MiniMemoryCheckHelper";
     /**
      * Upper bound of the sleep in milliseconds, and the sleep used when neither reading is below
-     * its threshold.
+     * its threshold; the scaled interval starts from it as a reading falls under its threshold.
      */
     private long intervalTime = 10000;//默认检测间隔时间
     /**
-     * Lower bound of the sleep; the scaled interval approaches it as a reading nears its
-     * threshold.
+     * Lower bound of the sleep; the scaled interval approaches it as a reading nears zero.
      */
     private long minIntervalTime = 2000;//默认最小间隔时间
     private int threadPriority = Thread.MIN_PRIORITY;
@@ -65,10 +64,11 @@ public class MiniMemoryCheckHelper {
     private ReentrantLock readWriteLock = new ReentrantLock();
     private MiniMemoryCheckListener miniMemoryCheckListener;
     /**
-     * Created lazily on first insert and kept in ascending run-time order, which lets the polling
-     * loop stop at the first task not yet due.
+     * Created with the helper, so that concurrent first inserts share one list, and kept in
+     * ascending run-time order, which lets the polling loop stop at the first task not yet due.
      */
-    private ArrayList<SingleCheckTask<TaskType,Long,CheckCallbackImpl<TaskType,Long>>> singleCheckTasks;
+    private ArrayList<SingleCheckTask<TaskType,Long,CheckCallbackImpl<TaskType,Long>>> singleCheckTasks = new ArrayList<>();
+    private Thread pollingThread;
 
     public MiniMemoryCheckHelper(Context context) {
         this.context = context;
@@ -145,8 +145,11 @@ public class MiniMemoryCheckHelper {
      * 触发检查与回调
      */
     public void start() {
-        // Each call starts another polling thread; the loop has no stop condition and ends only
-        // when an exception, such as an interrupt during sleep, escapes it.
+        // A call while the polling thread runs does nothing; the loop has no stop condition and
+        // ends only when an exception, such as an interrupt during sleep, escapes it.
+        if (pollingThread != null && pollingThread.isAlive()) {
+            return;
+        }
         Thread t1 = new Thread(() -> {
             try {
                 while (true) {
@@ -163,11 +166,11 @@ public class MiniMemoryCheckHelper {
                             miniMemoryCheckListener.onMemoryLow(availMemorySize);
                         }
                         long sub = memoryThreshold - availMemorySize;
-                        // The interval grows linearly from minIntervalTime toward intervalTime as
+                        // The interval shrinks linearly from intervalTime toward minIntervalTime as
                         // the shortfall grows; with a 100 MiB threshold, 5000/20000 ms bounds and
-                        // 25 MiB available, sub/threshold is 0.75 and the sleep is 5000 + 0.75 ×
-                        // 15000 = 16250 ms.
-                        memoryIntervalTime = (long) (minIntervalTime + ((double)sub/memoryThreshold)*(intervalTime-minIntervalTime));
+                        // 25 MiB available, sub/threshold is 0.75 and the sleep is 20000 - 0.75 ×
+                        // 15000 = 8750 ms.
+                        memoryIntervalTime = (long) (intervalTime - ((double)sub/memoryThreshold)*(intervalTime-minIntervalTime));
                     }else {
                         memoryIntervalTime=storeIntervalTime;
                     }
@@ -180,7 +183,7 @@ public class MiniMemoryCheckHelper {
                             miniMemoryCheckListener.onStoreLow(surplusStoreSize);
                         }
                         long sub = storeThreshold - surplusStoreSize;
-                        storeIntervalTime = (long) (minIntervalTime + ((double)sub/storeThreshold)*(intervalTime-minIntervalTime));
+                        storeIntervalTime = (long) (intervalTime - ((double)sub/storeThreshold)*(intervalTime-minIntervalTime));
                     }
                     // After the scan this holds the remaining wait of the last task looked at:
                     // positive when the scan stopped at a future task, zero or negative when the
@@ -227,7 +230,7 @@ public class MiniMemoryCheckHelper {
                     //下一个任务未到执行时间时，最多睡眠到该任务执行
                     if (temp > 0){
                         // The sleep is cut short so the next pending task is checked when due; a
-                        // task due in 3000 ms with a 16250 ms interval gives a 3000 ms sleep.
+                        // task due in 3000 ms with an 8750 ms interval gives a 3000 ms sleep.
                         currentIntervalTime = Math.min(temp,currentIntervalTime);
                     }
                     Log.i(TAG,"currentIntervalTime: " + currentIntervalTime);
@@ -240,6 +243,7 @@ public class MiniMemoryCheckHelper {
         // Thread.MIN_PRIORITY unless setThreadPriority chose otherwise.
         t1.setPriority(threadPriority);//默认低优先级运行
         t1.start();
+        pollingThread = t1;
     }
 
     /**
@@ -272,7 +276,13 @@ public class MiniMemoryCheckHelper {
             return size;
         }
 
-        StatFs statFs = new StatFs(storePath);
+        StatFs statFs;
+        try {
+            statFs = new StatFs(storePath);
+        } catch (IllegalArgumentException e) {
+            // A path that can't be read, such as a missing directory, gives -1 too.
+            return size;
+        }
         // Free bytes are the block size times the number of blocks available to this app;
         // 4096-byte blocks × 100000 gives 409600000 bytes.
         size = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
