@@ -12,6 +12,8 @@ import com.google.android.gms.auth.api.identity.SignInActivity;
 import com.singular.sdk.Singular;
 
 import cn.belretra.business.sdk.GoogleMobileSDK;
+import cn.belretra.gamecore.sdk.CommonSDK;
+import cn.belretra.gamecore.sdk.CommonSDKManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +103,16 @@ public class BridgeTest {
         GameActivity activity = AppRun.startGame();
         new GoogleMobileSDK().initSdk(activity);
         assertEquals(1, Singular.sessions.size());
+    }
+
+    @Test
+    public void registrationIdOfTheComponentThatHasOne() {
+        CommonSDKManager.getInstance().registerSDK(new CommonSDK() {
+            public void initSdk(android.app.Activity activity) {}
+            public void OnDestroy() {}
+            public String getRegistrationId() { return "reg-1"; }
+        });
+        CommonSDKManager.getInstance().registerSDK(new GoogleMobileSDK());
+        assertEquals("reg-1", CommonSDKManager.getInstance().getRegistrationId());
     }
 }

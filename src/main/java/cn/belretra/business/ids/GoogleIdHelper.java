@@ -127,15 +127,12 @@ public class GoogleIdHelper {
 				e.printStackTrace();
 			} finally {
 				adidHasRed = true;
-				AdIdLoadListener tempListener = null;
+				// Whoever removes a listener calls it, so it is called once here or in
+				// setAdIdLoadListener, never in both.
 				for (AdIdLoadListener listener : adIdLoadListeners) {
-					if (listener != null) {
+					if (listener != null && adIdLoadListeners.remove(listener)) {
 						listener.onDeviceLoadFinish();
-						tempListener = listener;
 					}
-				}
-				if (tempListener != null) {
-					adIdLoadListeners.remove(tempListener);
 				}
 			}
 		});
@@ -221,9 +218,8 @@ public class GoogleIdHelper {
         adIdLoadListeners.add(listener);
         // If the lookup has already finished, the listener is called right away and removed,
         // because no later notification will come.
-        if (adidHasRed) {
+        if (adidHasRed && adIdLoadListeners.remove(listener)) {
             listener.onDeviceLoadFinish();
-            adIdLoadListeners.remove(listener);
         }
     }
 }

@@ -555,8 +555,8 @@ public class IdDevice {
      * 获取md5的十六进制字符串
      */
     public static String getMD5(String pwd, boolean isMD5Bit32) {
-        // The input is encoded as UTF-8, and the digest is rendered in lowercase hex through an
-        // unsigned BigInteger; any exception returns "".
+        // The input is encoded as UTF-8, and the digest is rendered as 32 lowercase hex digits,
+        // zero-padded, through an unsigned BigInteger; any exception returns "".
         String ret = "";
         String algorithm = "MD5";//加密算法名称
         try {
@@ -567,7 +567,7 @@ public class IdDevice {
             byte[] result = digester.digest();
             BigInteger bigInt = new BigInteger(1, result);
             //32
-            ret = bigInt.toString(16);
+            ret = String.format("%032x", bigInt);
         } catch (Exception e) {
         }
         return ret;

@@ -332,16 +332,13 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
      */
     public String fileReadLine(File fileIn){
         String content = "";
-        try {
-            FileReader fileReader = new FileReader(fileIn);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(fileIn))) {
             StringBuilder stringBuilder = new StringBuilder();
             String inStr = "";
             while ((inStr = bufferedReader.readLine()) != null) {
                 stringBuilder.append(inStr);
             }
             content = stringBuilder.toString();
-            bufferedReader.close();
         } catch (Exception e) {
             Log.e("fileReadLine", e.toString());
             return content;
@@ -469,7 +466,7 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致，参数3 共享的文件
             Uri apkUri = FileProvider.getUriForFile(AppUtils.getGameActivity(),packageName+".fileprovider", apkFile);
             //授予临时读取权限
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             // Before Android 7.0, a plain file URI to the APK is accepted by the installer.

@@ -125,7 +125,7 @@ public class SoLoadUtil {
                 }
             });
 
-            String libName = System.mapLibraryName("libGameApp");
+            String libName = System.mapLibraryName("GameApp");
             File dir = AppUtils.getApplication().getDir("lib", Context.MODE_PRIVATE);
             File dirFile = new File(dir, libName);
             // Removes any existing copy so the installer writes a fresh file; the boolean result

@@ -248,9 +248,11 @@ public abstract class GameBaseActivity extends BaseActivity {
         //如果不需要传递到子类，请在子类进行拦截。
         CommonSDKManager.getInstance().OnDestroy();
         // The SDK is notified before super.onDestroy, and engine teardown happens after it:
-        // network callbacks, then FMOD, then the AppPlayer, whose destroy errors are swallowed so
-        // they cannot crash shutdown.
+        // pending start messages, network callbacks, then FMOD, then the AppPlayer, whose destroy
+        // errors are swallowed so they cannot crash shutdown.
         super.onDestroy();
+
+        mHandler.removeCallbacksAndMessages(null);
 
         NetworkSignalManager.getInstance().unregisterNetworkReceiver();
         NetworkSignalManager.getInstance().removeNetworkCallback(mNetworkCallback);

@@ -148,10 +148,8 @@ public class CommonSDKManager implements CommonSDK {
     // 只允许一个子模块返回非空值
     @Override
     public String getRegistrationId() {
-        // id is replaced by each component's value in turn, so the result is the last component's
-        // answer. The check throws only when the value kept from the previous component and the
-        // current component's value are both non-empty. For example, answers "a" then "b" throw,
-        // while "a", "", "b" return "b". Each component's getter is called twice per iteration.
+        // The first non-empty answer is kept, and a later non-empty answer throws. For example,
+        // answers "", "a", "" return "a", while "a" then "b", or "a", "", "b", throw.
         String id = "";
         for (CommonSDK mCommonSDK : mCommonSDKList) {
             if(
@@ -162,7 +160,7 @@ public class CommonSDKManager implements CommonSDK {
                 throw new IllegalArgumentException("CommonSDKManager#getRegistrationId : 注册的子模块中有相同子模块实现了同样的函数，无法识别使用哪个，这是一个被禁止的行为");
             }
 
-            id = mCommonSDK.getRegistrationId();
+            if (TextUtils.isEmpty(id)) id = mCommonSDK.getRegistrationId();
         }
 
         return id;
@@ -183,7 +181,7 @@ public class CommonSDKManager implements CommonSDK {
                 throw new IllegalArgumentException("CommonSDKManager#getGoodsLocalPrice : 组件中注册的子模块中有相同子模块实现了同样的函数，无法识别，这是一个被禁止的行为");
             }
 
-            id = mCommonSDK.getGoodsLocalPrice();
+            if (TextUtils.isEmpty(id)) id = mCommonSDK.getGoodsLocalPrice();
         }
 
         return id;

@@ -351,11 +351,15 @@ public class MediaDecoderInOneThread {
     }
 
     /**
-     * Clears queued audio before replacing the decoder; any exception during creation is printed
-     * and reported as false.
+     * Clears queued audio and stops and releases the previous decoder before replacing it; any
+     * exception during creation is printed and reported as false.
      */
     public boolean audioCreate(String video) {
         mAudioQueue.clear();
+        if (mAudioDecoder != null){
+            mAudioDecoder.stopDecoder();
+            mAudioDecoder.release();
+        }
         try {
             mAudioDecoder = new AudioDecoder(mActivity);
             mAudioDecoder.setListener(mAudioResponse);
@@ -529,7 +533,10 @@ public class MediaDecoderInOneThread {
                 // reports it in milliseconds.
                 return Math.round(seekToTime(param)/1000) + "";
             case "getVideoFPS":
-                return mVideoDecoder.getVideoFPS() + "";
+                if (mVideoDecoder != null){
+                    return mVideoDecoder.getVideoFPS() + "";
+                }
+                break;
             case "setAutoRelease":
                 // Only the exact string "1" turns the option on; null or any other value turns it
                 // off.

@@ -100,8 +100,8 @@ public abstract class VideoDecoderImplBase {
 
 
     /**
-     * On IOException the extractor field is set to null and false is returned, so callers must
-     * check the result before using mExtractor.
+     * On IOException the extractor is released, the field is set to null and false is returned,
+     * so callers must check the result before using mExtractor.
      */
     public boolean createExtractor(Activity activity, Uri uri) {
         mExtractor = new MediaExtractor();
@@ -111,6 +111,7 @@ public abstract class VideoDecoderImplBase {
             return true;
         } catch (IOException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            mExtractor.release();
             mExtractor = null;
             return false;
         }
@@ -119,11 +120,9 @@ public abstract class VideoDecoderImplBase {
 
     public boolean createExtractor(Activity activity, String video) {
         mExtractor = new MediaExtractor();
-        AssetFileDescriptor fileDescriptor;
-        try {
-            // Opening through the asset manager yields a descriptor plus offset and length, which
-            // lets the extractor read an asset stored inside the application package.
-            fileDescriptor = activity.getAssets().openFd(video);
+        // Opening through the asset manager yields a descriptor plus offset and length, which
+        // lets the extractor read an asset stored inside the application package.
+        try (AssetFileDescriptor fileDescriptor = activity.getAssets().openFd(video)) {
             mExtractor.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
@@ -131,6 +130,7 @@ public abstract class VideoDecoderImplBase {
             return true;
         } catch (IOException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            mExtractor.release();
             mExtractor = null;
             return false;
         }
@@ -173,6 +173,7 @@ public abstract class VideoDecoderImplBase {
             return true;
         } catch (IOException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            mExtractor.release();
             mExtractor = null;
             return false;
         }

@@ -51,6 +51,7 @@ public enum AppPlayDnsMagic {
                 doInit(applicationContext);
                 Log.d(TAG, "DNS初始化成功");
             } catch (Exception e) {
+                Log.e(TAG, "DNS初始化失败", e);
                 // Clearing the flag lets a later init or addTask call try the setup again instead
                 // of leaving the resolver marked as ready.
                 init.set(false);
