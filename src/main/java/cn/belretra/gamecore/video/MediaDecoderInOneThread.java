@@ -463,9 +463,15 @@ public class MediaDecoderInOneThread {
     public String operateVideo(String funcName, String param) {
         switch (funcName) {
             case "getWidth":
-                return getWidth() + "";
+                if (mVideoDecoder != null){
+                    return getWidth() + "";
+                }
+                break;
             case "getHeight":
-                return getHeight() + "";
+                if (mVideoDecoder != null){
+                    return getHeight() + "";
+                }
+                break;
             case "time":
                 return time() + "";
             case "queueCount":
