@@ -253,18 +253,18 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
      * 文件选择器
      */
     @Override
-    public void openDocumentTree(String arg1, String arg2) {
+    public void openDocumentTree(String path, String extra) {
     }
 
     /**
      * 文件复制器，目前只解析参数
      *
-     * @param paramString
+     * @param params
      */
     @Override
-    public void fileCopy(String paramString) {
+    public void fileCopy(String params) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(params);
             String srcFilePath = jsonObject.optString("src_file_path");
             String dstFilePath = jsonObject.optString("dst_file_path");
         } catch (JSONException e) {
@@ -290,7 +290,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void setEnableMVCShop(boolean paramBoolean) {
+    public void setEnableMVCShop(boolean enable) {
         
     }
 
@@ -321,17 +321,17 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
      * 扫描图像
      */
     @Override
-    public void scanImage(String paramString) {
-        Log.e("guan", "scanImage: imgPath = " + paramString);
-        FileUtils._ScanImage(AppUtils.getGameActivity(), paramString);
+    public void scanImage(String imgPath) {
+        Log.e("guan", "scanImage: imgPath = " + imgPath);
+        FileUtils._ScanImage(AppUtils.getGameActivity(), imgPath);
     }
 
     /**
      * 保存视频文件到本地相册
      */
     @Override
-    public void saveVideoWithPhoto(String paramString) {
-        FileUtils._SavevideoWithphoto(AppUtils.getGameActivity(), paramString);
+    public void saveVideoWithPhoto(String videoPath) {
+        FileUtils._SavevideoWithphoto(AppUtils.getGameActivity(), videoPath);
     }
 
     @Override
@@ -343,7 +343,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public boolean checkHasPermission(int paramInt) {
+    public boolean checkHasPermission(int permission) {
         return false;
     }
 
@@ -518,17 +518,17 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void setScreenBright(float paramFloat) {
+    public void setScreenBright(float screenBright) {
         ThreadHelper.addUiThreadQueue(() -> {
             WindowManager.LayoutParams layoutParams = AppUtils.getGameActivity().getWindow().getAttributes();
 
             // Zero or a negative value sets -1, which WindowManager treats as "no override", so
             // the system brightness applies again. Positive values are passed through as the
             // window override.
-            if (paramFloat <= 0.0f) {
+            if (screenBright <= 0.0f) {
                 layoutParams.screenBrightness = -1f;
             } else {
-                layoutParams.screenBrightness = paramFloat;
+                layoutParams.screenBrightness = screenBright;
             }
             AppUtils.getGameActivity().getWindow().setAttributes(layoutParams);
         });
