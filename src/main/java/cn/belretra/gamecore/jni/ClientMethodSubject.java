@@ -205,14 +205,14 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void requestPermission(int priority) {
+    public void requestPermission(int permission) {
     }
 
     /**
      * 显示图片选择器
      */
     @Override
-    public boolean showImagePicker(String title, int maxCount, boolean isCameraPermissionNeeded, int isCameraMenuShown, int permissionType) {
+    public boolean showImagePicker(String path, int type, boolean crop, int width, int height) {
         return false;
     }
 
@@ -335,7 +335,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void takeARAvatar(String type, int isCameraMenuShown, boolean isCameraPermissionNeeded) {
+    public void takeARAvatar(String path, int type, boolean flag) {
     }
 
     @Override
@@ -475,7 +475,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void startToMusicSubscribe(String text, int width) {
+    public void startToMusicSubscribe(String activityId, int eventType) {
         
     }
 
@@ -569,17 +569,17 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void triggerCustomVibration(String timeStr) {
+    public void triggerCustomVibration(String params) {
         try {
-            int duration = 200;
-            long offTime = 500;
+            int amplitude = 200;
+            long time = 500;
 
             // With an empty or null string, the defaults apply: 500 ms at amplitude 200. "time"
-            // sets the length and "amplitude" sets the strength, despite the local names.
-            if (!TextUtils.isEmpty(timeStr)) {
-                JSONObject jsonParams = new JSONObject(timeStr);
-                offTime = jsonParams.optLong("time", 500);
-                duration = jsonParams.optInt("amplitude", 200);
+            // sets the length and "amplitude" sets the strength.
+            if (!TextUtils.isEmpty(params)) {
+                JSONObject jsonParams = new JSONObject(params);
+                time = jsonParams.optLong("time", 500);
+                amplitude = jsonParams.optInt("amplitude", 200);
             }
 
             Vibrator vibrator = (Vibrator) AppUtils.getGameActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -587,11 +587,11 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
                 return;
             }
 
-            // Each list is one step of 0 ms at amplitude 0, then one step of offTime ms at the
+            // Each list is one step of 0 ms at amplitude 0, then one step of time ms at the
             // given amplitude. With "time" 800 and "amplitude" 120, the motor runs once for 800 ms
             // at 120.
-            long[] vibrates = {0, offTime};
-            int[] amplitudes = {0, duration};
+            long[] vibrates = {0, time};
+            int[] amplitudes = {0, amplitude};
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 // createWaveform rejects amplitudes outside 0 to 255, other than the
@@ -600,7 +600,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
                 vibrator.vibrate(VibrationEffect.createWaveform(vibrates, amplitudes, -1));
             } else {
                 // Before API 26 the amplitudes are ignored. The pattern means wait 0 ms, then
-                // vibrate offTime ms, and -1 means play once.
+                // vibrate time ms, and -1 means play once.
                 vibrator.vibrate(vibrates, -1);
             }
         } catch (Exception e) {
@@ -697,10 +697,10 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public String operateSound(String event, String type, String json) {
-        // Event, type and JSON are forwarded unchanged, and the sound manager's string result is
+    public String operateSound(String type, String sid, String playParam) {
+        // Type, id and parameter are forwarded unchanged, and the sound manager's string result is
         // returned as is.
-        return SoundPlayerManager.getInstance().OperateSound(event, type, json);
+        return SoundPlayerManager.getInstance().OperateSound(type, sid, playParam);
     }
 
     @Override
