@@ -809,8 +809,7 @@ public class ClientMethodCommonApi {
     public static void triggerCustomVibration(){
         Log.d(TAG, "ClientMethodCommonApi -> triggerCustomVibration");
         if (clientMethod != null){
-            String data = "";
-            clientMethod.triggerCustomVibration(data);
+            clientMethod.triggerCustomVibration("");
         }
     }
     /**

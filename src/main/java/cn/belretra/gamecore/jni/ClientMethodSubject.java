@@ -98,8 +98,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
         // (for example "zh-CN" or "zh-Hant-TW"). Every other language returns only its bare code,
         // so an English locale for the US gives "en".
         if (simpleLanguage.equalsIgnoreCase("zh")) {
-            String tagLanguage = localeDef.toLanguageTag();
-            return tagLanguage;
+            return localeDef.toLanguageTag();
         }
         return simpleLanguage;
     }
@@ -615,8 +614,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
         // Prints the full trace, causes included, into the in-memory writer. The throwable must
         // not be null.
         throwable.printStackTrace(printWriter);
-        String stackTrace = stringWriter.toString();
-        return stackTrace;
+        return stringWriter.toString();
     }
 
     /**
