@@ -28,7 +28,7 @@ public interface ClientMethodImpl {
      */
     void getClipboard();
 
-    String operateSound(String name,String path,String data);
+    String operateSound(String type,String sid,String playParam);
 
     void getIpsJNI(String domain);
 
@@ -108,7 +108,7 @@ public interface ClientMethodImpl {
         return 0;
     }
 
-    byte[] getByteArr(int size, String fileName);
+    byte[] getByteArr(int pointer, String strParams);
 
     String getDeviceModel();
 
@@ -170,7 +170,7 @@ public interface ClientMethodImpl {
         return "";
     }
 
-    void developerCertificationToMinibox(String qq);
+    void developerCertificationToMinibox(String jumpUrl);
 
     void startToSubscribe();
 
@@ -473,7 +473,7 @@ public interface ClientMethodImpl {
 
     }
 
-    void openDocumentTree(String qq, String treeName);
+    void openDocumentTree(String path, String extra);
 
     default void openSpeechRecognize() {
 
@@ -515,7 +515,7 @@ public interface ClientMethodImpl {
         return 0;
     }
 
-    default void reqSinglePermissionNoUI(int symbol) {
+    default void reqSinglePermissionNoUI(int permission) {
 
     }
 
@@ -535,7 +535,7 @@ public interface ClientMethodImpl {
 
     }
 
-    default void sdkLogin(int LoginResult) {
+    default void sdkLogin(int type) {
 
     }
 
@@ -574,7 +574,7 @@ public interface ClientMethodImpl {
     /**
      * Default ignores both arguments, so getMobileLang keeps returning 0 afterwards.
      */
-    default void setMobileLang(int langCount, String reqMap) {
+    default void setMobileLang(int lang, String langCode) {
 
     }
 
@@ -606,7 +606,7 @@ public interface ClientMethodImpl {
 
     }
 
-    String uploadRegistrationId(String regId, String registrationId, String token);
+    String uploadRegistrationId(String uin, String nickname, String env);
 
     default String uploadUserInfo(String roleInfo, String roleLevel, String otherRoleKv) {
         return "";
@@ -631,9 +631,9 @@ public interface ClientMethodImpl {
 
     }
 
-    void vibrate(int sec);
+    void vibrate(int milliseconds);
 
-    void triggerCustomVibration(String sec);
+    void triggerCustomVibration(String params);
 
     void InitGameDataFinished();
 
@@ -694,15 +694,15 @@ public interface ClientMethodImpl {
 
     }
 
-    void setAccount(int type, String account);
+    void setAccount(int uin, String nickName);
 
     default void omletDeepLink(int code, String shareUrl){
 
     }
 
-    void StartOnlineShare(String message, String isShow, String roleId, String userId, String string);
+    void StartOnlineShare(String title, String description, String thumbUrl, String url, String channel);
 
-    default void StartMiniwShare(String packageName, String serverId, String roleId, String userId, String string){
+    default void StartMiniwShare(String title, String description, String thumbUrl, String url, String channel){
 
     }
 
@@ -720,11 +720,11 @@ public interface ClientMethodImpl {
 
     }
 
-    default void payAnother(String roleId, float amount, String payAmount, int paymentType, int orderId, String userId){
+    default void payAnother(String productId, float price, String productName, int count, int orderType, String extraInfo){
 
     }
 
-    String operateVideo(int m_Key, String m_Value, String network);
+    String operateVideo(int pointer, String key, String json);
 
     String getStackTrace(Throwable t);
 
@@ -748,9 +748,9 @@ public interface ClientMethodImpl {
         return "";
     }
 
-    boolean showImagePicker(String m_Key, int value, boolean cancelable, int width, int height);
+    boolean showImagePicker(String path, int type, boolean crop, int width, int height);
 
-    default void onLoginCallBack(int result, String str){
+    default void onLoginCallBack(int type, String uin){
 
     }
 
