@@ -962,10 +962,10 @@ public class ClientMethodCommonApi {
     /**
      * Three strings are forwarded in order; the returned string is whatever the delegate gives.
      */
-    public static String UploadRegistrationId(String uin, String registrationId, String extra){
+    public static String UploadRegistrationId(String uin, String nickname, String env){
         Log.d(TAG, "ClientMethodCommonApi -> UploadRegistrationId");
         if (clientMethod != null){
-            return clientMethod.uploadRegistrationId(uin,registrationId,extra);
+            return clientMethod.uploadRegistrationId(uin,nickname,env);
         }
         return "";
     }
@@ -1205,20 +1205,20 @@ public class ClientMethodCommonApi {
         return "";
     }
     /**
-     * OperateSound takes a String action and OperateVideo an int action. Both return the
+     * OperateSound takes a String type and OperateVideo an int pointer. Both return the
      * delegate's string, and only OperateSound logs.
      */
-    public static String OperateSound(String action, String path, String extra){
+    public static String OperateSound(String type, String sid, String playParam){
         Log.d(TAG, "ClientMethodCommonApi -> OperateSound");
         if (clientMethod != null){
-            return clientMethod.operateSound(action,path,extra);
+            return clientMethod.operateSound(type,sid,playParam);
         }
         return "";
     }
 
-    public static String OperateVideo(int action, String path, String extra){
+    public static String OperateVideo(int pointer, String key, String json){
         if (clientMethod != null){
-            return clientMethod.operateVideo(action,path,extra);
+            return clientMethod.operateVideo(pointer,key,json);
         }
         return "";
     }
@@ -1227,9 +1227,9 @@ public class ClientMethodCommonApi {
      * Returns a new zero-length array, not null, when no delegate is set, so a caller can read its
      * length without a null check. Each such call allocates a fresh array.
      */
-    public static byte[] getByteArr(int type, String path){
+    public static byte[] getByteArr(int pointer, String strParams){
         if (clientMethod != null){
-            return clientMethod.getByteArr(type,path);
+            return clientMethod.getByteArr(pointer,strParams);
         }
         return new byte[]{};
     }
