@@ -32,7 +32,7 @@ public interface CommonSDK {
     // 登出游戏
     default void signOut() {}
 
-    default void Pay(String goodsId, float amount,String currency, int quantity, int typeOfGoods, String str) {}
+    default void Pay(String goodsId, float price,String goodsName, int count, int payType, String extra) {}
 
     default void consumePurchase(String data){}
     default void orderQuery(String productid,String token){}

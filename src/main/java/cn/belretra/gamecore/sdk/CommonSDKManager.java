@@ -212,12 +212,12 @@ public class CommonSDKManager implements CommonSDK {
     }
 
     @Override
-    public void Pay(String goodsId, float amount, String currency, int quantity, int typeOfGoods, String str) {
+    public void Pay(String goodsId, float price, String goodsName, int count, int payType, String extra) {
 
         for (CommonSDK mCommonSDK : mCommonSDKList) {
             // Every registered component receives the same payment request with its arguments
             // unchanged.
-            mCommonSDK.Pay(goodsId,amount,currency,quantity,typeOfGoods,str);
+            mCommonSDK.Pay(goodsId,price,goodsName,count,payType,extra);
         }
 
     }
