@@ -89,7 +89,7 @@ public class SoundPlayer {
             // 出错时停止播放
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer _mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
                     if (mMediaPlayer != null) {
                         // Calling stop releases the player, so isReady turns false and a new
                         // playByUrl is needed. Returning false lets MediaPlayer also invoke the

@@ -89,8 +89,8 @@ public class SoundPlayerManager {
             // once. Parts after the second are ignored.
             if(sArr.length >= 2){
                 playParam = sArr[0];
-                boolean par = "1".equals(sArr[1]) ? true : false;
-                sd.playByUrl(playParam,par);
+                boolean repeat = "1".equals(sArr[1]) ? true : false;
+                sd.playByUrl(playParam,repeat);
             }
             else {
                 sd.playByUrl(playParam);
@@ -110,8 +110,8 @@ public class SoundPlayerManager {
             try {
                 // A value that fails to parse is only logged, and the call still returns an empty
                 // string.
-                float v = Float.valueOf(playParam);
-                sd.setVolume(v);
+                float volume = Float.valueOf(playParam);
+                sd.setVolume(volume);
             }catch (Exception ex){
                 ex.printStackTrace();
             }

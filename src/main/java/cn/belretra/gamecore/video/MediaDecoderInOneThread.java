@@ -56,8 +56,8 @@ public class MediaDecoderInOneThread {
         return mIsLoop;
     }
 
-    public void setAutoRelease(boolean b) {
-        mIsAutoRelease = b;
+    public void setAutoRelease(boolean autoRelease) {
+        mIsAutoRelease = autoRelease;
     }
 
     public boolean isAutoRelease(){
