@@ -23,7 +23,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (mCallback != null) {
-            mCallback.onNetworkCallback(-1);
+            mCallback.onNetworkCallback(NetworkSignalManager.NETWORK_TYPE_UNKNOWN);
         }
     }
 }
