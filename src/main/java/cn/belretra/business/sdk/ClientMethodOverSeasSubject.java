@@ -73,23 +73,23 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     }
 
     @Override
-    public void pay(String s, float v, String s1, int i, int i1, String s2) {
+    public void pay(String goodsId, float price, String goodsName, int count, int payType, String extra) {
         // With no SDK the payment request is dropped without any callback or log.
         if(mMobileSDK != null)
-            mMobileSDK.Pay(s, v, s1, i, i1, s2);
+            mMobileSDK.Pay(goodsId, price, goodsName, count, payType, extra);
     }
 
     @Override
-    public void payAnother(String s, float v, String s1, int i, int i1, String s2) {
+    public void payAnother(String goodsId, float price, String goodsName, int count, int payType, String extra) {
         if(mMobileSDK != null)
-            mMobileSDK.PayAnother(s, v, s1, i, i1, s2);
+            mMobileSDK.PayAnother(goodsId, price, goodsName, count, payType, extra);
     }
 
     @Override
-    public void showToast(String s) {
+    public void showToast(String msg) {
         // Uses the application context, so no activity is needed; the engine calls from its own
         // thread, so the toast is posted to the UI thread, as the base class does.
-        ThreadHelper.runOnUiThread(() -> ToastCompat.makeText(AppUtils.getApplication(), s, Toast.LENGTH_SHORT).show());
+        ThreadHelper.runOnUiThread(() -> ToastCompat.makeText(AppUtils.getApplication(), msg, Toast.LENGTH_SHORT).show());
     }
 
     @Override
@@ -137,9 +137,9 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     }
 
     @Override
-    public void setAccount(int id, String s) {
+    public void setAccount(int id, String nickName) {
         // The numeric id is passed as its decimal string, so 1001 becomes "1001".
-        MiniHelper.getInstance().enterGame(String.valueOf(id), s);
+        MiniHelper.getInstance().enterGame(String.valueOf(id), nickName);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     public void accountLogout() {}
 
     @Override
-    public void playAdSuccessCallback(int i) {}
+    public void playAdSuccessCallback(int adType) {}
 
     @Override
     public boolean getPrivacyAgreementShow() {
@@ -624,52 +624,52 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     }
 
     @Override
-    public void windowBrowserOpenWebpage(String s, int i, int i1, int i2, int i3) {}
+    public void windowBrowserOpenWebpage(String url, int x, int y, int width, int height) {}
 
     @Override
-    public void sdkAdOnClick(int i, int i1) {}
+    public void sdkAdOnClick(int platformId, int adId) {}
 
     @Override
     public void handleJSBResponse(final String httpmsg){}
 
     @Override
-    public void sdkLogin(int i) {}
+    public void sdkLogin(int type) {}
 
     @Override
-    public int reqSdkAD(String type, int size, int config, int featureBit) {
+    public int reqSdkAD(String type, int platformId, int adId, int rewardValue) {
         // Only logs the request and returns 0; no ad is requested.
-        Log.d(TAG, "reqSdkAD|type:" + type + " platformId:" + size + " adId:" + config + " rewardValue:" + featureBit);
+        Log.d(TAG, "reqSdkAD|type:" + type + " platformId:" + platformId + " adId:" + adId + " rewardValue:" + rewardValue);
         return 0;
     }
 
     @Override
-    public void loadSdkAD(int i, int i1) {}
+    public void loadSdkAD(int platformId, int adId) {}
 
     @Override
-    public void sdkAdShow(int i, int i1) {}
+    public void sdkAdShow(int platformId, int adId) {}
 
     @Override
-    public void showNativeAd(int i, int i1, int i2, int i3, int i4, int i5) {}
+    public void showNativeAd(int platformId, int adId, int x, int y, int width, int height) {}
 
     @Override
-    public void removeNativeAd(int adID,int id) {}
+    public void removeNativeAd(int platformId,int adId) {}
 
     @Override
-    public void showAdUnusualEvent(int i, int i1, int i2) {}
+    public void showAdUnusualEvent(int platformId, int adId, int eventType) {}
 
     @Override
-    public String getSdkAdInfo(int i, int i1) {
+    public String getSdkAdInfo(int platformId, int adId) {
         // Returns null rather than an empty string, so callers must handle null.
         return null;
     }
 
     @Override
-    public int getAdEcpm(int i, int i1) {
+    public int getAdEcpm(int platformId, int adId) {
         return 0;
     }
 
     @Override
-    public boolean adLoadStatus(int i, int i1) {
+    public boolean adLoadStatus(int platformId, int adId) {
         return false;
     }
 
@@ -713,7 +713,7 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     }
 
     @Override
-    public int reqShowVideoAd(String s) {
+    public int reqShowVideoAd(String placementId) {
         return 0;
     }
 
@@ -722,7 +722,7 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     }
 
     @Override
-    public void reqSinglePermissionNoUI(int i){
+    public void reqSinglePermissionNoUI(int permissionCode){
     }
 
     @Override
@@ -741,7 +741,7 @@ public class ClientMethodOverSeasSubject extends ClientMethodSubject {
     }
 
     @Override
-    public void pushEvent(String s, int i, int i1, String s1) {
+    public void pushEvent(String eventName, int type, int value, String extra) {
     }
 
     @Override
