@@ -165,7 +165,7 @@ public class LanguageUtils {
             lang = defaultSharedPreferences.getInt(OVERSEAS_LANGUAGE, -1);
         } else {
             // 语言没有被指定的话，获取手机默认配置语言
-            lang = translateLanguageToInt(Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale);
+            lang = translateLanguageToInt(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale);
         }
         Log.d(TAG, "getMobileLang: result = " + lang);
         return lang;
@@ -275,7 +275,7 @@ public class LanguageUtils {
     public static String getReportSysMobileLang(Context context) {
         String langCode;
         // Same locale source as getReportMobileLang, but the saved user choice is ignored here.
-        Locale locale = Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0)
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getResources().getConfiguration().getLocales().get(0)
                 : context.getResources().getConfiguration().locale;
         // A null locale and an empty language both fall to "en".
         if (locale != null && !TextUtils.isEmpty(locale.getLanguage())) {
