@@ -12,38 +12,38 @@ public class StringFormatUtil {
     /**
      * 文件大小格式化
      */
-    public static String memoryFormat(long l) {
-        String result = l + "B";
+    public static String memoryFormat(long size) {
+        String result = size + "B";
         // Each later check sees the already divided value, so 3000000 becomes 2929KB and then
         // "2MB"; anything at or above 1024 GB stays in GB.
-        if (l >= 1024) {
-            l = l / 1024;
-            result = l + "KB";
+        if (size >= 1024) {
+            size = size / 1024;
+            result = size + "KB";
         }
-        if (l >= 1024) {
-            l = l / 1024;
-            result = l + "MB";
+        if (size >= 1024) {
+            size = size / 1024;
+            result = size + "MB";
         }
-        if (l >= 1024) {
-            l = l / 1024;
-            result = l + "GB";
+        if (size >= 1024) {
+            size = size / 1024;
+            result = size + "GB";
         }
         return result;
     }
 
-    public static String memoryFormatSimple(long l) {
-        String result = l + "";
-        if (l >= 1024) {
-            l = l / 1024;
-            result = l + "K";
+    public static String memoryFormatSimple(long size) {
+        String result = size + "";
+        if (size >= 1024) {
+            size = size / 1024;
+            result = size + "K";
         }
-        if (l >= 1024) {
-            l = l / 1024;
-            result = l + "M";
+        if (size >= 1024) {
+            size = size / 1024;
+            result = size + "M";
         }
-        if (l >= 1024) {
-            l = l / 1024;
-            result = l + "G";
+        if (size >= 1024) {
+            size = size / 1024;
+            result = size + "G";
         }
         return result;
     }
@@ -53,18 +53,18 @@ public class StringFormatUtil {
      * formats it with memoryFormatSimple, so 150 MB gives "200M"; sizes over 2 GB are formatted as
      * they are.
      */
-    public static String getStorageRange(long l) {
+    public static String getStorageRange(long bytes) {
         long size;
-        if (l > 1024 * 1024 * 100) {
-            if (l > 1024 * 1024 * 200) {
-                if (l > 1024 * 1024 * 300) {
-                    if (l > 1024 * 1024 * 400) {
-                        if (l > 1024 * 1024 * 500) {
-                            if (l > 1024 * 1024 * 1024) {
+        if (bytes > 1024 * 1024 * 100) {
+            if (bytes > 1024 * 1024 * 200) {
+                if (bytes > 1024 * 1024 * 300) {
+                    if (bytes > 1024 * 1024 * 400) {
+                        if (bytes > 1024 * 1024 * 500) {
+                            if (bytes > 1024 * 1024 * 1024) {
                                 // The long literal is needed because 2 GB exceeds int range, while
                                 // the smaller products still fit in an int.
-                                if (l > 1024L * 1024 * 1024 * 2) {
-                                    return memoryFormatSimple(l);
+                                if (bytes > 1024L * 1024 * 1024 * 2) {
+                                    return memoryFormatSimple(bytes);
                                 }
                                 size = 1024L * 1024 * 1024 * 2;
                             } else {
@@ -91,17 +91,17 @@ public class StringFormatUtil {
     /**
      * 时间格式化
      */
-    public static String timeFormatSimple(long l) {
+    public static String timeFormatSimple(long time) {
         // The input is taken as milliseconds: 7200000 gives 7200s, then 120min, then "2h".
-        l = l / 1000;
-        String result = l + "s";
-        if (l >= 60) {
-            l = l / 60;
-            result = l + "min";
+        time = time / 1000;
+        String result = time + "s";
+        if (time >= 60) {
+            time = time / 60;
+            result = time + "min";
         }
-        if (l >= 60) {
-            l = l / 60;
-            result = l + "h";
+        if (time >= 60) {
+            time = time / 60;
+            result = time + "h";
         }
         return result;
     }
