@@ -96,10 +96,10 @@ public class IdDevice {
         // 32 (both an MD5 hex string and a dash-free UUID have 32), or when DIRTY_DATA holds it.
         // For example, 32 characters followed by a newline read back from a file have length 33
         // and are rejected, because smartReadFile does not trim.
-        boolean b = ExtStorageUtils.isMessyCode(str) || ExtStorageUtils.stringFilter(str) || str.length() != 32 || DIRTY_DATA.contains(str);
-        if(b){
+        boolean dirty = ExtStorageUtils.isMessyCode(str) || ExtStorageUtils.stringFilter(str) || str.length() != 32 || DIRTY_DATA.contains(str);
+        if(dirty){
             // The removals share one try block, so an exception in an earlier step skips the later
-            // ones; b is still returned, and the caller discards the ID either way.
+            // ones; dirty is still returned, and the caller discards the ID either way.
             try {
                 SimplePreference.remove("talsalin_dtoken", context);
                 clearCacheFile(new File(context.getFilesDir(),
@@ -111,7 +111,7 @@ public class IdDevice {
                 Log.w(TAG, e);
             }
         }
-        return b;
+        return dirty;
     }
 
     /**
