@@ -633,8 +633,7 @@ public class IdDevice {
      * Returns true when lacksPermissions reports READ_PHONE_STATE as missing.
      */
     private static boolean isLackWrite(Context context) {
-        boolean lack = PermissionHelper.lacksPermissions(context, Manifest.permission.READ_PHONE_STATE);
-        return lack;
+        return PermissionHelper.lacksPermissions(context, Manifest.permission.READ_PHONE_STATE);
     }
 
     public static String getPsuedoUniqueID(Context context) {
