@@ -98,8 +98,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
         // (for example "zh-CN" or "zh-Hant-TW"). Every other language returns only its bare code,
         // so an English locale for the US gives "en".
         if (simpleLanguage.equalsIgnoreCase("zh")) {
-            String tagLanguage = localeDef.toLanguageTag();
-            return tagLanguage;
+            return localeDef.toLanguageTag();
         }
         return simpleLanguage;
     }
@@ -205,14 +204,14 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void requestPermission(int priority) {
+    public void requestPermission(int permission) {
     }
 
     /**
      * 显示图片选择器
      */
     @Override
-    public boolean showImagePicker(String title, int maxCount, boolean isCameraPermissionNeeded, int isCameraMenuShown, int permissionType) {
+    public boolean showImagePicker(String path, int type, boolean crop, int width, int height) {
         return false;
     }
 
@@ -253,18 +252,18 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
      * 文件选择器
      */
     @Override
-    public void openDocumentTree(String arg1, String arg2) {
+    public void openDocumentTree(String path, String extra) {
     }
 
     /**
      * 文件复制器，目前只解析参数
      *
-     * @param paramString
+     * @param params
      */
     @Override
-    public void fileCopy(String paramString) {
+    public void fileCopy(String params) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(params);
             String srcFilePath = jsonObject.optString("src_file_path");
             String dstFilePath = jsonObject.optString("dst_file_path");
         } catch (JSONException e) {
@@ -290,7 +289,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void setEnableMVCShop(boolean paramBoolean) {
+    public void setEnableMVCShop(boolean enable) {
         
     }
 
@@ -321,21 +320,21 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
      * 扫描图像
      */
     @Override
-    public void scanImage(String paramString) {
-        Log.e("guan", "scanImage: imgPath = " + paramString);
-        FileUtils._ScanImage(AppUtils.getGameActivity(), paramString);
+    public void scanImage(String imgPath) {
+        Log.e("guan", "scanImage: imgPath = " + imgPath);
+        FileUtils._ScanImage(AppUtils.getGameActivity(), imgPath);
     }
 
     /**
      * 保存视频文件到本地相册
      */
     @Override
-    public void saveVideoWithPhoto(String paramString) {
-        FileUtils._SavevideoWithphoto(AppUtils.getGameActivity(), paramString);
+    public void saveVideoWithPhoto(String videoPath) {
+        FileUtils._SavevideoWithphoto(AppUtils.getGameActivity(), videoPath);
     }
 
     @Override
-    public void takeARAvatar(String type, int isCameraMenuShown, boolean isCameraPermissionNeeded) {
+    public void takeARAvatar(String path, int type, boolean flag) {
     }
 
     @Override
@@ -343,7 +342,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public boolean checkHasPermission(int paramInt) {
+    public boolean checkHasPermission(int permission) {
         return false;
     }
 
@@ -475,7 +474,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void startToMusicSubscribe(String text, int width) {
+    public void startToMusicSubscribe(String activityId, int eventType) {
         
     }
 
@@ -518,17 +517,17 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void setScreenBright(float paramFloat) {
+    public void setScreenBright(float screenBright) {
         ThreadHelper.addUiThreadQueue(() -> {
             WindowManager.LayoutParams layoutParams = AppUtils.getGameActivity().getWindow().getAttributes();
 
             // Zero or a negative value sets -1, which WindowManager treats as "no override", so
             // the system brightness applies again. Positive values are passed through as the
             // window override.
-            if (paramFloat <= 0.0f) {
+            if (screenBright <= 0.0f) {
                 layoutParams.screenBrightness = -1f;
             } else {
-                layoutParams.screenBrightness = paramFloat;
+                layoutParams.screenBrightness = screenBright;
             }
             AppUtils.getGameActivity().getWindow().setAttributes(layoutParams);
         });
@@ -569,17 +568,17 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public void triggerCustomVibration(String timeStr) {
+    public void triggerCustomVibration(String params) {
         try {
-            int duration = 200;
-            long offTime = 500;
+            int amplitude = 200;
+            long time = 500;
 
             // With an empty or null string, the defaults apply: 500 ms at amplitude 200. "time"
-            // sets the length and "amplitude" sets the strength, despite the local names.
-            if (!TextUtils.isEmpty(timeStr)) {
-                JSONObject jsonParams = new JSONObject(timeStr);
-                offTime = jsonParams.optLong("time", 500);
-                duration = jsonParams.optInt("amplitude", 200);
+            // sets the length and "amplitude" sets the strength.
+            if (!TextUtils.isEmpty(params)) {
+                JSONObject jsonParams = new JSONObject(params);
+                time = jsonParams.optLong("time", 500);
+                amplitude = jsonParams.optInt("amplitude", 200);
             }
 
             Vibrator vibrator = (Vibrator) AppUtils.getGameActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -587,11 +586,11 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
                 return;
             }
 
-            // Each list is one step of 0 ms at amplitude 0, then one step of offTime ms at the
+            // Each list is one step of 0 ms at amplitude 0, then one step of time ms at the
             // given amplitude. With "time" 800 and "amplitude" 120, the motor runs once for 800 ms
             // at 120.
-            long[] vibrates = {0, offTime};
-            int[] amplitudes = {0, duration};
+            long[] vibrates = {0, time};
+            int[] amplitudes = {0, amplitude};
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 // createWaveform rejects amplitudes outside 0 to 255, other than the
@@ -600,7 +599,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
                 vibrator.vibrate(VibrationEffect.createWaveform(vibrates, amplitudes, -1));
             } else {
                 // Before API 26 the amplitudes are ignored. The pattern means wait 0 ms, then
-                // vibrate offTime ms, and -1 means play once.
+                // vibrate time ms, and -1 means play once.
                 vibrator.vibrate(vibrates, -1);
             }
         } catch (Exception e) {
@@ -615,8 +614,7 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
         // Prints the full trace, causes included, into the in-memory writer. The throwable must
         // not be null.
         throwable.printStackTrace(printWriter);
-        String stackTrace = stringWriter.toString();
-        return stackTrace;
+        return stringWriter.toString();
     }
 
     /**
@@ -697,10 +695,10 @@ public abstract class ClientMethodSubject implements ClientMethodImpl {
     }
 
     @Override
-    public String operateSound(String event, String type, String json) {
-        // Event, type and JSON are forwarded unchanged, and the sound manager's string result is
+    public String operateSound(String type, String sid, String playParam) {
+        // Type, id and parameter are forwarded unchanged, and the sound manager's string result is
         // returned as is.
-        return SoundPlayerManager.getInstance().OperateSound(event, type, json);
+        return SoundPlayerManager.getInstance().OperateSound(type, sid, playParam);
     }
 
     @Override
