@@ -638,8 +638,8 @@ public class OverseasSDK {
                     UConfigs.state = 5;
                     mLoginCustomData = customData;
                     try {
-                        JSONObject jSONObject = new JSONObject(customData);
-                        String loginType = jSONObject.optString("loginType");
+                        JSONObject loginJson = new JSONObject(customData);
+                        String loginType = loginJson.optString("loginType");
                         switch (loginType){
                             case "FACEBOOK":
                                 LoginManager.getInstance().logInWithReadPermissions(MNWSDK.getInstance().getContext(), Arrays.asList("public_profile"));
@@ -816,18 +816,18 @@ public class OverseasSDK {
     /**
      * 登录失败事件（绑定中则为绑定失败）
      *
-     * @param msg     登录失败时的错误码
+     * @param code    登录失败时的错误码
      * @param message 登录失败时的提示语
      */
-    private void callGameLoginFailed(int msg, String message) {
+    private void callGameLoginFailed(int code, String message) {
         if (UConfigs.isBindAccount) {
             UConfigs.isBindAccount = false;
-            MNWSDK.getInstance().onResult(52, MNWUtils.getResultJson(msg, "doBind,errorMsg:" + message));
+            MNWSDK.getInstance().onResult(52, MNWUtils.getResultJson(code, "doBind,errorMsg:" + message));
             return;
         }
         UConfigs.state = 4;
         //To game SDK
-        MNWSDK.getInstance().onResult(5, MNWUtils.getResultJson(msg, "doLogin,errorMsg:" + message));
+        MNWSDK.getInstance().onResult(5, MNWUtils.getResultJson(code, "doLogin,errorMsg:" + message));
     }
 
 
@@ -1104,31 +1104,31 @@ public class OverseasSDK {
      * and the keys written so far are still returned.
      */
     private String encodeFBLoginResult(String FaceBookUserId, String FaceBookToken, String FaceBookUserName,String FaceBookUserIconName,String packageName) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("thirdToken", FaceBookToken);
-            jSONObject.put("openId", FaceBookUserId);
-            jSONObject.put("thirdUserName", FaceBookUserName);
-            jSONObject.put("thirdUserNick", FaceBookUserIconName);
-            jSONObject.put("packageName", packageName);
+            json.put("thirdToken", FaceBookToken);
+            json.put("openId", FaceBookUserId);
+            json.put("thirdUserName", FaceBookUserName);
+            json.put("thirdUserNick", FaceBookUserIconName);
+            json.put("packageName", packageName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     private String encodeGoogleLoginResult(String userId, String idToken, String userName ,String userNickName,String packageName) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("thirdToken", idToken);
-            jSONObject.put("openId", userId);
-            jSONObject.put("thirdUserName", userName);
-            jSONObject.put("thirdUserNick", userNickName);
-            jSONObject.put("packageName", packageName);
+            json.put("thirdToken", idToken);
+            json.put("openId", userId);
+            json.put("thirdUserName", userName);
+            json.put("thirdUserNick", userNickName);
+            json.put("packageName", packageName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     /**
