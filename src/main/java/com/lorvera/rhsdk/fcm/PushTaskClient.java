@@ -108,14 +108,14 @@ public class PushTaskClient extends BaseTaskClient {
      */
     public void doReport(String uin, String nickname, ISmartCallback<PushResponse> callback) {
         if (service != null) {
-            HashMap<String, Object> _local = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             // 上报token
-            wrapSBParams(_local,
+            wrapSBParams(params,
                     getPushToken(),
                     uin,
                     nickname,
                     String.valueOf(System.currentTimeMillis()));
-            Call<PushResponse> call = service.reportPushData(fillHeaders(_local), toRequestBody(_local));
+            Call<PushResponse> call = service.reportPushData(fillHeaders(params), toRequestBody(params));
             call.enqueue(new Callback<PushResponse>() {
                 @Override
                 public void onResponse(Call<PushResponse> call, Response<PushResponse> response) {

@@ -53,20 +53,20 @@ public class DataAdapterHelper {
     /**
      * 将外部订单对象 适配为 归因安全订单对象
      */
-    public static OrderInfoBean adapterPaymentData(MNWPayParams o,String orderType){
+    public static OrderInfoBean adapterPaymentData(MNWPayParams payParams,String orderType){
         OrderInfoBean bean= new OrderInfoBean();
-        bean.setOrderID(o.getOrderID());
-        bean.setProductDesc(o.getProductDesc());
-        bean.setCpOrderMoney(String.valueOf(o.getPrice()));
-        bean.setOther(o.getExtension());
-        bean.setProductName(o.getProductName());
-        bean.setProductId(o.getProductId());
+        bean.setOrderID(payParams.getOrderID());
+        bean.setProductDesc(payParams.getProductDesc());
+        bean.setCpOrderMoney(String.valueOf(payParams.getPrice()));
+        bean.setOther(payParams.getExtension());
+        bean.setProductName(payParams.getProductName());
+        bean.setProductId(payParams.getProductId());
         bean.setUserid(MNWSDK.getInstance().getUToken().getUserId());
-        bean.setRoleId(o.getRoleId());
-        bean.setRoleLevel(String.valueOf(o.getRoleLevel()));
-        bean.setRoleName(o.getRoleName());
-        bean.setRoleServiceId(o.getServerId());
-        bean.setRoleServiceName(o.getServerName());
+        bean.setRoleId(payParams.getRoleId());
+        bean.setRoleLevel(String.valueOf(payParams.getRoleLevel()));
+        bean.setRoleName(payParams.getRoleName());
+        bean.setRoleServiceId(payParams.getServerId());
+        bean.setRoleServiceName(payParams.getServerName());
         bean.setOrderType(orderType);
         return bean;
     }

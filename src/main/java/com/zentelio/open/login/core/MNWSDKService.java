@@ -492,7 +492,7 @@ public class MNWSDKService {
                         }
 
                         @Override
-                        public void onInitFailure(int i, String s) {
+                        public void onInitFailure(int code, String msg) {
                             Log.w(MiniClientApi.TAG, "initShanYan failure");
                         }
                     });
@@ -1193,8 +1193,8 @@ public class MNWSDKService {
                     }
 
                     @Override
-                    public void onInitFailure(int i, String s) {
-                        doWrapResponse(callInfo, i, s, "");
+                    public void onInitFailure(int code, String msg) {
+                        doWrapResponse(callInfo, code, msg, "");
                     }
                 });
             } catch (Exception e) {
