@@ -43,8 +43,8 @@ public class MiniHttpManager {
     /**
      * 支持自己配置OkHttpClient
      */
-    public void setOkHttpClient(OkHttpClient OkHttpClient) {
-        this.mOkHttpClient = OkHttpClient;
+    public void setOkHttpClient(OkHttpClient okHttpClient) {
+        this.mOkHttpClient = okHttpClient;
     }
 
     private OkHttpClient createOkHttpClient(){

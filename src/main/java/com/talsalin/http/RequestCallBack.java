@@ -3,9 +3,9 @@ package com.talsalin.http;
 public interface RequestCallBack {
     /**
      * @param response 返回数据
-     * @param mediaType
+     * @param httpMessage
      */
-    void onResponse(String response,String mediaType, int code);
+    void onResponse(String response,String httpMessage, int code);
 
     default void onFailure(String error) {
 
