@@ -199,7 +199,7 @@ public class OverseasSDK {
         // counted, and past retrySize a blocking warning is shown, but initialization still
         // continues below.
         if (UConfigs.state == 2) {
-            Log.e("MNWSDK", "正在初始化中...");
+            Log.e(TAG, "正在初始化中...");
             if (initCount > retrySize) {
                 MNWUtils.showWarnDialog("异常错误", "出错了，请不要频繁操作，退出游戏后重试。", "退出游戏", true);
             } else {
@@ -474,7 +474,7 @@ public class OverseasSDK {
                     // lambda must return Unit.INSTANCE.
                     return Unit.INSTANCE;
                 });
-                Log.i("MNWSDK","initYandex success");
+                Log.i(TAG,"initYandex success");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -909,12 +909,12 @@ public class OverseasSDK {
                     PushTaskClient.getInstance(MNWSDK.getInstance().isIsTest()).doReport(data.getRoleID(), data.getRoleName(), new ISmartCallback<PushResponse>() {
                         @Override
                         public void onSucceed(PushResponse response) {
-                            Log.d("MNWSDK", "report pushToken onSucceed :" + response.toString());
+                            Log.d(TAG, "report pushToken onSucceed :" + response.toString());
                         }
 
                         @Override
                         public void onFailed(Throwable e) {
-                            Log.w("MNWSDK", "report pushToken onFailed :" + e.toString());
+                            Log.w(TAG, "report pushToken onFailed :" + e.toString());
                         }
                     });
                 }
