@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.zentelio.open.attribution.AdvertiseClientApi;
+import com.zentelio.open.attribution.DataAdapterHelper;
 import com.zentelio.open.client.api.MiniClientApi;
 import com.zentelio.open.client.dto.InitParam;
 import com.zentelio.open.client.dto.LoginPlatform;
@@ -364,7 +365,7 @@ public class MNWSDKService {
                     mUnionPayCallInfo = null;
                     //上报广告联运
                     AdvertiseClientApi.getInstance().reportPayment(MNWSDK.getInstance().getContext(),
-                            MNWUtils.getmPayParams(), "1");
+                            MNWUtils.getmPayParams(), DataAdapterHelper.ORDER_TYPE_NORMAL);
                 }
                 break;
             case 11:
@@ -1025,7 +1026,7 @@ public class MNWSDKService {
                 Log.i(MiniClientApi.TAG, "cheatReport|payParams:" + payParams.info());
                 //上报广告联运，支付作弊事件类型
                 AdvertiseClientApi.getInstance().reportPayment(MNWSDK.getInstance().getContext(),
-                        payParams, "2");
+                        payParams, DataAdapterHelper.ORDER_TYPE_CHEAT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
