@@ -319,8 +319,7 @@ public class MiniLoginController {
         Log.i(MiniClientApi.TAG, "antiAddiction|uToken:" + uToken);
         //防沉迷验证
         uToken.getAge();
-        final UToken utokenReal = uToken;
-        String unifiedToken = utokenReal.getUnifiedToken();
+        String unifiedToken = uToken.getUnifiedToken();
         // Anti-addiction result 2 shows the non-offline dialog and leaves the listener uncalled,
         // so its exit button is the only way on. Any other result reports success and schedules a
         // kick timer. A server-side failure or a thrown error both reach the listener as code 29.
