@@ -199,7 +199,7 @@ public class OverseasSDK {
         // counted, and past retrySize a blocking warning is shown, but initialization still
         // continues below.
         if (UConfigs.state == 2) {
-            Log.e("MNWSDK", "正在初始化中...");
+            Log.e(TAG, "正在初始化中...");
             if (initCount > retrySize) {
                 MNWUtils.showWarnDialog("异常错误", "出错了，请不要频繁操作，退出游戏后重试。", "退出游戏", true);
             } else {
@@ -474,7 +474,7 @@ public class OverseasSDK {
                     // lambda must return Unit.INSTANCE.
                     return Unit.INSTANCE;
                 });
-                Log.i("MNWSDK","initYandex success");
+                Log.i(TAG,"initYandex success");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -638,8 +638,8 @@ public class OverseasSDK {
                     UConfigs.state = 5;
                     mLoginCustomData = customData;
                     try {
-                        JSONObject jSONObject = new JSONObject(customData);
-                        String loginType = jSONObject.optString("loginType");
+                        JSONObject loginJson = new JSONObject(customData);
+                        String loginType = loginJson.optString("loginType");
                         switch (loginType){
                             case "FACEBOOK":
                                 LoginManager.getInstance().logInWithReadPermissions(MNWSDK.getInstance().getContext(), Arrays.asList("public_profile"));
@@ -816,18 +816,18 @@ public class OverseasSDK {
     /**
      * 登录失败事件（绑定中则为绑定失败）
      *
-     * @param msg     登录失败时的错误码
+     * @param code    登录失败时的错误码
      * @param message 登录失败时的提示语
      */
-    private void callGameLoginFailed(int msg, String message) {
+    private void callGameLoginFailed(int code, String message) {
         if (UConfigs.isBindAccount) {
             UConfigs.isBindAccount = false;
-            MNWSDK.getInstance().onResult(52, MNWUtils.getResultJson(msg, "doBind,errorMsg:" + message));
+            MNWSDK.getInstance().onResult(52, MNWUtils.getResultJson(code, "doBind,errorMsg:" + message));
             return;
         }
         UConfigs.state = 4;
         //To game SDK
-        MNWSDK.getInstance().onResult(5, MNWUtils.getResultJson(msg, "doLogin,errorMsg:" + message));
+        MNWSDK.getInstance().onResult(5, MNWUtils.getResultJson(code, "doLogin,errorMsg:" + message));
     }
 
 
@@ -909,12 +909,12 @@ public class OverseasSDK {
                     PushTaskClient.getInstance(MNWSDK.getInstance().isIsTest()).doReport(data.getRoleID(), data.getRoleName(), new ISmartCallback<PushResponse>() {
                         @Override
                         public void onSucceed(PushResponse response) {
-                            Log.d("MNWSDK", "report pushToken onSucceed :" + response.toString());
+                            Log.d(TAG, "report pushToken onSucceed :" + response.toString());
                         }
 
                         @Override
                         public void onFailed(Throwable e) {
-                            Log.w("MNWSDK", "report pushToken onFailed :" + e.toString());
+                            Log.w(TAG, "report pushToken onFailed :" + e.toString());
                         }
                     });
                 }
@@ -1104,31 +1104,31 @@ public class OverseasSDK {
      * and the keys written so far are still returned.
      */
     private String encodeFBLoginResult(String FaceBookUserId, String FaceBookToken, String FaceBookUserName,String FaceBookUserIconName,String packageName) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("thirdToken", FaceBookToken);
-            jSONObject.put("openId", FaceBookUserId);
-            jSONObject.put("thirdUserName", FaceBookUserName);
-            jSONObject.put("thirdUserNick", FaceBookUserIconName);
-            jSONObject.put("packageName", packageName);
+            json.put("thirdToken", FaceBookToken);
+            json.put("openId", FaceBookUserId);
+            json.put("thirdUserName", FaceBookUserName);
+            json.put("thirdUserNick", FaceBookUserIconName);
+            json.put("packageName", packageName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     private String encodeGoogleLoginResult(String userId, String idToken, String userName ,String userNickName,String packageName) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("thirdToken", idToken);
-            jSONObject.put("openId", userId);
-            jSONObject.put("thirdUserName", userName);
-            jSONObject.put("thirdUserNick", userNickName);
-            jSONObject.put("packageName", packageName);
+            json.put("thirdToken", idToken);
+            json.put("openId", userId);
+            json.put("thirdUserName", userName);
+            json.put("thirdUserNick", userNickName);
+            json.put("packageName", packageName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     /**
