@@ -150,10 +150,10 @@ public class YMMagicVoiceAudioDetector implements YMAudioMgr.RecordPermissionInt
     }
 
     @Override
-    public void OnAudioRecorderRefresh(byte[] byts, int i, int i1, int i2) {
+    public void OnAudioRecorderRefresh(byte[] pcm, int size, int sampleRate, int channels) {
         // When a new chunk would pass 320000 bytes, the oldest 32000 are dropped. For example,
         // 310000 stored plus a 20000-byte chunk shifts down to 278000 and ends at 298000.
-        if (byts.length + mBufferSize > mMaxBuffLen) {
+        if (pcm.length + mBufferSize > mMaxBuffLen) {
             //buffer full, drop the oldest tenth of the buffer
             int moveLen = mBuffer.length / 10;
             System.arraycopy(mBuffer, moveLen, mBuffer, 0, mBufferSize - moveLen);
@@ -161,8 +161,8 @@ public class YMMagicVoiceAudioDetector implements YMAudioMgr.RecordPermissionInt
         }
 
 
-        System.arraycopy(byts, 0, mBuffer, mBufferSize, byts.length);
-        mBufferSize += byts.length;
+        System.arraycopy(pcm, 0, mBuffer, mBufferSize, pcm.length);
+        mBufferSize += pcm.length;
 
     }
 
