@@ -172,29 +172,29 @@ public class YMMagicVoiceAudioDetector implements YMAudioMgr.RecordPermissionInt
      */
     public static int covertEngineErrorCode(int ec) {
         switch (ec) {
-            case 0:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_SUCCESS:
                 return 0;
-            case -1:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_ILLEGAL_SDK:
                 return -10007;
-            case -2:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_TOKEN_ERROR:
                 return -10002;
-            case -3:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_INVALID_PARAM:
                 return -10005;
-            case -4:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_WRONG_STATE:
                 return -10009;
-            case -5:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_API_NOT_SUPPORTED:
                 return -10013;
-            case -6:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_EQ_BAND_NOT_FIND:
                 return -10012;
-            case -7:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_EXPIRED:
                 return -10100;
-            case -8:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_WRONG_FILE_PATH:
                 return -10301;
-            case -9:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_OUT_OF_MEMORY:
                 return -10008;
-            case -10:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_NETWORK_ERROR:
                 return -10011;
-            case -11:
+            case AlviVanMagicVoiceChanger.ALVIVAN_MAGICVOICE_ERROR_SERVER_INTER_ERROR:
                 return -10010;
             default:
                 return -11000;
