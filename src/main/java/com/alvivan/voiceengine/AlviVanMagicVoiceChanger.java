@@ -320,25 +320,25 @@ public class AlviVanMagicVoiceChanger {
 		return setPcmDumpDirJni(dir, dumpAudioParams);
 	}
 
-	public static int processVoiceFile(String pszwargus, String pszExt,
+	public static int processVoiceFile(String pszWorkPath, String pszExt,
 			 int state, int flag)
 	{		
 		if(!sAPISupported) {
 			return ALVIVAN_MAGICVOICE_ERROR_API_NOT_SUPPORTED;
 		}
 		
-		return processVoiceFileJni(pszwargus, pszExt, 
+		return processVoiceFileJni(pszWorkPath, pszExt, 
 				state, flag);
 	}
 
-	public static int processVoiceFileForRealTime(String pszwargus, String pszExt,
+	public static int processVoiceFileForRealTime(String pszWorkPath, String pszExt,
 			 int state, int flag)
 	{		
 		if(!sAPISupported) {
 			return ALVIVAN_MAGICVOICE_ERROR_API_NOT_SUPPORTED;
 		}
 		
-		return processVoiceFileForRealTimeJni(pszwargus, pszExt, 
+		return processVoiceFileForRealTimeJni(pszWorkPath, pszExt, 
 				state, flag);
 	}
 
@@ -628,12 +628,12 @@ public class AlviVanMagicVoiceChanger {
 	private static native double audioCompareFileJni(String wavFile1, String wavFile2,
 		  int audio_type, int audio_distance);
 
-	public static double audioCompareFile(String pszwargus, String pszExt, int type, int flag)
+	public static double audioCompareFile(String wavFile1, String wavFile2, int type, int flag)
 	{
 		if (!AlviVanMagicVoiceChanger.getMagicVoiceSupported()) {
 			return -5.0;
 		}
-		return audioCompareFileJni(pszwargus, pszExt, type, flag);
+		return audioCompareFileJni(wavFile1, wavFile2, type, flag);
 	}
 
 }
