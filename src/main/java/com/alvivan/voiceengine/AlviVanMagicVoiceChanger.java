@@ -463,11 +463,11 @@ public class AlviVanMagicVoiceChanger {
 	}
 
 	// Instance  putSamples
-	public int putSamples(byte[] samples, int offset, int numSamples) {
+	public int putSamples(byte[] samples, int numSamples, int bitsPerSample) {
 		if (!sAPISupported) {
 			return ALVIVAN_MAGICVOICE_ERROR_API_NOT_SUPPORTED;
 		}
-		return putSamplesJni(nativeId, samples, offset, numSamples);
+		return putSamplesJni(nativeId, samples, numSamples, bitsPerSample);
 	}
 
 	// Instance  numSamples
@@ -497,7 +497,7 @@ public class AlviVanMagicVoiceChanger {
 	////////////////////////////////////////////////////////////////////
  
 
-	public static AlviVanMagicVoiceAudioType getAudioType(byte[] audio,int start,int len , int differentiateGender)
+	public static AlviVanMagicVoiceAudioType getAudioType(byte[] audio,int numSamples,int sampleRate , int differentiateGender)
 	{
 		if (!sAPISupported) {
 			AlviVanMagicVoiceAudioType r = new AlviVanMagicVoiceAudioType();
@@ -508,7 +508,7 @@ public class AlviVanMagicVoiceChanger {
 
 
 
-		return getAudioTypeJni(audio, start, len, differentiateGender);
+		return getAudioTypeJni(audio, numSamples, sampleRate, differentiateGender);
 	}
 
 	
@@ -590,7 +590,7 @@ public class AlviVanMagicVoiceChanger {
 	private static native void closeAudioFileJni();
 
 	public static native AlviVanMagicVoiceAudioType getAudioTypeJni(byte[] audio,
-			int start, int len, int differentiateGender );
+			int numSamples, int sampleRate, int differentiateGender );
 
 	///////////////////////////////////////////////////////////////////
 	// Instance private native api
@@ -612,7 +612,7 @@ public class AlviVanMagicVoiceChanger {
 	private native int setOverlapSmoothMsJni(long nativeId, int overlapSmoothMs);
 
 	private native int putSamplesJni(long nativeId, byte[] samples,
-			int offset, int numSamples);
+			int numSamples, int bitsPerSample);
 
 	private native int numSamplesJni(long nativeId);
 
