@@ -141,15 +141,15 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
             // GL upload calls need direct, native-order buffers, and 4 is the byte size of a
             // float. Each buffer is filled and rewound before it is published, and VertexCount
             // last, so a renderer that reads a nonzero count finds whole buffers.
-            VertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder())
+            VertexBuffer = ByteBuffer.allocateDirect(vertices.length * BYTES_PER_FLOAT).order(ByteOrder.nativeOrder())
                     .asFloatBuffer().put(vertices).position(0);
 
             float[] normals = model.getNormals();
-            NormalBuffer = ByteBuffer.allocateDirect(normals.length * 4).order(ByteOrder.nativeOrder())
+            NormalBuffer = ByteBuffer.allocateDirect(normals.length * BYTES_PER_FLOAT).order(ByteOrder.nativeOrder())
                     .asFloatBuffer().put(normals).position(0);
 
             float[] textureCoordinates = model.getTextureCoordinates();
-            TextureBuffer = ByteBuffer.allocateDirect(textureCoordinates.length * 4).order(ByteOrder.nativeOrder())
+            TextureBuffer = ByteBuffer.allocateDirect(textureCoordinates.length * BYTES_PER_FLOAT).order(ByteOrder.nativeOrder())
                     .asFloatBuffer().put(textureCoordinates).position(0);
             VertexCount = vertices.length / 3;
 
@@ -204,19 +204,19 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
         GLES30.glBindVertexArray(vao[0]);
         if (aPositionHandle >= 0) {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo[0]);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 3 * 4, VertexBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 3 * BYTES_PER_FLOAT, VertexBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glEnableVertexAttribArray(aPositionHandle);
             GLES20.glVertexAttribPointer(aPositionHandle,3, GLES20.GL_FLOAT, false, 0, 0);
         }
         if (aNormalHandle >= 0) {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo[1]);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 3 * 4, NormalBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 3 * BYTES_PER_FLOAT, NormalBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glEnableVertexAttribArray(aNormalHandle);
             GLES20.glVertexAttribPointer(aNormalHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
         }
         if (aTextureCoordHandle >= 0) {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo[2]);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 2 * 4, TextureBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexCount * 2 * BYTES_PER_FLOAT, TextureBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glVertexAttribPointer(aTextureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, 0);
             GLES20.glEnableVertexAttribArray(aTextureCoordHandle);
         }
