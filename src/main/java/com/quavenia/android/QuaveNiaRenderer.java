@@ -121,20 +121,20 @@ public class QuaveNiaRenderer implements GLSurfaceView.Renderer {
         ThreadHelper.executeIO(()->{
             // load obj data
             InputStream objIS = context.getResources().openRawResource(R.raw.luomo02);
-            RawOpenGLModel _model = null;
+            RawOpenGLModel rawModel = null;
             try {
-                _model = new RalmeVel().convert(objIS);
+                rawModel = new RalmeVel().convert(objIS);
             } catch (NoClassDefFoundError e) {
                 e.printStackTrace();
             }
-            if (_model == null) {
+            if (rawModel == null) {
                 return;
             }
             // model normalize & center
-            _model = _model.normalize().center();
+            rawModel = rawModel.normalize().center();
             // The flattened arrays are drawn non-indexed with glDrawArrays in onDrawFrame, using
             // the vertex count as the count.
-            OpenGLModelData model = _model.getDataForGLDrawArrays();
+            OpenGLModelData model = rawModel.getDataForGLDrawArrays();
 
             // Set OpenGL data buffers here
             float[] vertices = model.getVertices();
