@@ -15,10 +15,10 @@ import java.util.List;
 public class ListConversion {
 
     public static float[] convert(List<? extends FloatArrayConvertible> list) {
-        Iterator<?> iterator = list.iterator();
-        List asList = new ArrayList<Float>();
+        Iterator<? extends FloatArrayConvertible> iterator = list.iterator();
+        List<Float> asList = new ArrayList<>();
         while (iterator.hasNext()) {
-            asList.addAll(Arrays.asList(((FloatArrayConvertible)iterator.next()).getFloatValues()));
+            asList.addAll(Arrays.asList(iterator.next().getFloatValues()));
         }
         return toPrimitiveFloat(asList);
     }
