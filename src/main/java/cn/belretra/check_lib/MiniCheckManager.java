@@ -109,29 +109,29 @@ public class MiniCheckManager {
         if (!isMemoryCheckRunning || miniMemoryCheckHelper == null){
             return;
         }
-        // Delays for the memory tasks; the same five values are repeated in longs1 for the storage
+        // Delays for the memory tasks; the same five values are repeated in storageDelays for the storage
         // tasks, so each type fires once at 1, 10, 20, 30 and 60 minutes (60000 to 3600000 ms).
-        List<Long> longs = new ArrayList<>();
+        List<Long> memoryDelays = new ArrayList<>();
         long min = 1 * 60 * 1000;//1min 延时
         long min10 = 10 * 60 * 1000;//10min 延时
         long min20 = 20 * 60 * 1000;//20min 延时
         long min30 = 30 * 60 * 1000;//30min 延时
         long min60 = 60 * 60 * 1000;//60min 延时
-        longs.add(min);
-        longs.add(min10);
-        longs.add(min20);
-        longs.add(min30);
-        longs.add(min60);
-        List<Long> longs1 = new ArrayList<>();
-        longs1.add(min);
-        longs1.add(min10);
-        longs1.add(min20);
-        longs1.add(min30);
-        longs1.add(min60);
+        memoryDelays.add(min);
+        memoryDelays.add(min10);
+        memoryDelays.add(min20);
+        memoryDelays.add(min30);
+        memoryDelays.add(min60);
+        List<Long> storageDelays = new ArrayList<>();
+        storageDelays.add(min);
+        storageDelays.add(min10);
+        storageDelays.add(min20);
+        storageDelays.add(min30);
+        storageDelays.add(min60);
         //可调
-        for (int i = 0; i < longs1.size(); i++) {
+        for (int i = 0; i < storageDelays.size(); i++) {
             SingleCheckTask<TaskType, Long, CheckCallbackImpl<TaskType, Long>> singleCheckTask = new SingleCheckTask<>();
-            singleCheckTask.setDelayTime(longs1.get(i));//延时后执行一次
+            singleCheckTask.setDelayTime(storageDelays.get(i));//延时后执行一次
             singleCheckTask.setTaskType(TaskType.CHECK_STORAGE);
             // Long.MAX_VALUE makes the helper's threshold test always pass, since no reading
             // exceeds it, so every task reports once when due whatever the free space; a reading
@@ -153,11 +153,11 @@ public class MiniCheckManager {
         }
 
         //可调
-        for (int i = 0; i < longs.size(); i++) {
+        for (int i = 0; i < memoryDelays.size(); i++) {
             // Same setup as the storage loop, but typed CHECK_MEMORY so the helper compares the
             // threshold with available memory and the listener's onMemoryLow runs.
             SingleCheckTask<TaskType, Long, CheckCallbackImpl<TaskType, Long>> singleCheckTask = new SingleCheckTask<>();
-            singleCheckTask.setDelayTime(longs.get(i));//延时后执行一次
+            singleCheckTask.setDelayTime(memoryDelays.get(i));//延时后执行一次
             singleCheckTask.setTaskType(TaskType.CHECK_MEMORY);
             singleCheckTask.setValueThreshold(Long.MAX_VALUE);//检测下限，任务阙值-间隔检测会检测更新的数据
             singleCheckTask.setTask((t, u) -> {
