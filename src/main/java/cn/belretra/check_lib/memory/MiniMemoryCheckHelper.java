@@ -261,8 +261,7 @@ public class MiniMemoryCheckHelper {
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(memInfo);
         // availMem from ActivityManager.MemoryInfo is the system's available memory in bytes.
-        long totalMemory = memInfo.availMem;
-        return totalMemory;
+        return memInfo.availMem;
     }
 
     /**
