@@ -150,7 +150,7 @@ public class MiniMemoryCheckHelper {
         if (pollingThread != null && pollingThread.isAlive()) {
             return;
         }
-        Thread t1 = new Thread(() -> {
+        Thread thread = new Thread(() -> {
             try {
                 while (true) {
                     long availMemorySize = getAvailMemory(context);
@@ -241,9 +241,9 @@ public class MiniMemoryCheckHelper {
             }
         });
         // Thread.MIN_PRIORITY unless setThreadPriority chose otherwise.
-        t1.setPriority(threadPriority);//默认低优先级运行
-        t1.start();
-        pollingThread = t1;
+        thread.setPriority(threadPriority);//默认低优先级运行
+        thread.start();
+        pollingThread = thread;
     }
 
     /**
