@@ -65,9 +65,9 @@ public class YMDownloadMgr {
                 if (is == null) {
                     throw new RuntimeException("download stream is null ");
                 }
-                File ff = new File(dirPath);
-                if (!ff.exists()) {//本地目录不存在
-                    ff.mkdirs();
+                File dir = new File(dirPath);
+                if (!dir.exists()) {//本地目录不存在
+                    dir.mkdirs();
                 }
                 fos = new FileOutputStream(ConvertDst);
 
