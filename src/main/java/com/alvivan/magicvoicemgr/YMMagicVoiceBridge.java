@@ -110,10 +110,10 @@ public class YMMagicVoiceBridge {
             // at least 640 bytes to take a chunk.
             if (audioBufferQueue.size() > 0) {
 
-                byte[] bb = audioBufferQueue.take();
+                byte[] chunk = audioBufferQueue.take();
 
-                if (bb != null) {
-                    System.arraycopy(bb, 0, buff, 0, bb.length);
+                if (chunk != null) {
+                    System.arraycopy(chunk, 0, buff, 0, chunk.length);
                 }
             }
         } catch (InterruptedException e) {
