@@ -320,25 +320,25 @@ public class AlviVanMagicVoiceChanger {
 		return setPcmDumpDirJni(dir, dumpAudioParams);
 	}
 
-	public static int processVoiceFile(String pszwargus, String pszExt,
+	public static int processVoiceFile(String pszWorkPath, String pszExt,
 			 int state, int flag)
 	{		
 		if(!sAPISupported) {
 			return ALVIVAN_MAGICVOICE_ERROR_API_NOT_SUPPORTED;
 		}
 		
-		return processVoiceFileJni(pszwargus, pszExt, 
+		return processVoiceFileJni(pszWorkPath, pszExt, 
 				state, flag);
 	}
 
-	public static int processVoiceFileForRealTime(String pszwargus, String pszExt,
+	public static int processVoiceFileForRealTime(String pszWorkPath, String pszExt,
 			 int state, int flag)
 	{		
 		if(!sAPISupported) {
 			return ALVIVAN_MAGICVOICE_ERROR_API_NOT_SUPPORTED;
 		}
 		
-		return processVoiceFileForRealTimeJni(pszwargus, pszExt, 
+		return processVoiceFileForRealTimeJni(pszWorkPath, pszExt, 
 				state, flag);
 	}
 
@@ -463,11 +463,11 @@ public class AlviVanMagicVoiceChanger {
 	}
 
 	// Instance  putSamples
-	public int putSamples(byte[] samples, int offset, int numSamples) {
+	public int putSamples(byte[] samples, int numSamples, int bitsPerSample) {
 		if (!sAPISupported) {
 			return ALVIVAN_MAGICVOICE_ERROR_API_NOT_SUPPORTED;
 		}
-		return putSamplesJni(nativeId, samples, offset, numSamples);
+		return putSamplesJni(nativeId, samples, numSamples, bitsPerSample);
 	}
 
 	// Instance  numSamples
@@ -497,7 +497,7 @@ public class AlviVanMagicVoiceChanger {
 	////////////////////////////////////////////////////////////////////
  
 
-	public static AlviVanMagicVoiceAudioType getAudioType(byte[] audio,int start,int len , int differentiateGender)
+	public static AlviVanMagicVoiceAudioType getAudioType(byte[] audio,int numSamples,int sampleRate , int differentiateGender)
 	{
 		if (!sAPISupported) {
 			AlviVanMagicVoiceAudioType r = new AlviVanMagicVoiceAudioType();
@@ -508,7 +508,7 @@ public class AlviVanMagicVoiceChanger {
 
 
 
-		return getAudioTypeJni(audio, start, len, differentiateGender);
+		return getAudioTypeJni(audio, numSamples, sampleRate, differentiateGender);
 	}
 
 	
@@ -590,7 +590,7 @@ public class AlviVanMagicVoiceChanger {
 	private static native void closeAudioFileJni();
 
 	public static native AlviVanMagicVoiceAudioType getAudioTypeJni(byte[] audio,
-			int start, int len, int differentiateGender );
+			int numSamples, int sampleRate, int differentiateGender );
 
 	///////////////////////////////////////////////////////////////////
 	// Instance private native api
@@ -612,7 +612,7 @@ public class AlviVanMagicVoiceChanger {
 	private native int setOverlapSmoothMsJni(long nativeId, int overlapSmoothMs);
 
 	private native int putSamplesJni(long nativeId, byte[] samples,
-			int offset, int numSamples);
+			int numSamples, int bitsPerSample);
 
 	private native int numSamplesJni(long nativeId);
 
@@ -628,12 +628,12 @@ public class AlviVanMagicVoiceChanger {
 	private static native double audioCompareFileJni(String wavFile1, String wavFile2,
 		  int audio_type, int audio_distance);
 
-	public static double audioCompareFile(String pszwargus, String pszExt, int type, int flag)
+	public static double audioCompareFile(String wavFile1, String wavFile2, int type, int flag)
 	{
 		if (!AlviVanMagicVoiceChanger.getMagicVoiceSupported()) {
 			return -5.0;
 		}
-		return audioCompareFileJni(pszwargus, pszExt, type, flag);
+		return audioCompareFileJni(wavFile1, wavFile2, type, flag);
 	}
 
 }
